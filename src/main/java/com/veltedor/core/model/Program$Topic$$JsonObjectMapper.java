@@ -1,0 +1,53 @@
+package com.veltedor.core.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Reads and writes Program.Topic as an object with a single "id" number. Other keys are skipped.
+ */
+public final class Program$Topic$$JsonObjectMapper extends JsonMapper<Program.Topic> {
+  @Override
+  public Program.Topic parse(JsonParser jsonParser) throws IOException {
+    Program.Topic instance = new Program.Topic();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
+    }
+    // Non-object input such as null yields null, which Program's list parsing stores as a null
+    // element.
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.skipChildren();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(Program.Topic instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("id".equals(fieldName)) {
+      instance.mId = jsonParser.getValueAsLong();
+    }
+  }
+
+  @Override
+  public void serialize(Program.Topic object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+    // Always written, so a topic parsed without "id" serializes as "id":0.
+    jsonGenerator.writeNumberField("id", object.getId());
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+}
