@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package com.veltedor.app.extension
 
 import android.content.Context
