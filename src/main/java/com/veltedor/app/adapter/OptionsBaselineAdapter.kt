@@ -200,20 +200,20 @@ class OptionsBaselineAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvTitle = view.findViewById<TextView>(R.id.tv_option_title)
+        val tvTitle = view.findViewById<TextView>(R.id.card_view_text)
 
-        val tvVerySadText = view.findViewById<TextView>(R.id.very_sad_text)
-        val tvSadText = view.findViewById<TextView>(R.id.sad_text)
-        val tvNeutralText = view.findViewById<TextView>(R.id.neutral_text)
-        val tvHappyText = view.findViewById<TextView>(R.id.happy_text)
-        val tvVeryHappyText = view.findViewById<TextView>(R.id.very_happy_text)
+        val tvVerySadText = view.findViewById<TextView>(R.id.veryUnhappyText)
+        val tvSadText = view.findViewById<TextView>(R.id.unhappyText)
+        val tvNeutralText = view.findViewById<TextView>(R.id.neutralText)
+        val tvHappyText = view.findViewById<TextView>(R.id.happyText)
+        val tvVeryHappyText = view.findViewById<TextView>(R.id.veryHappyText)
 
         val tvVerySadIcon =
-            view.findViewById<ImageView>(R.id.tv_impact_very_sad)
-        val tvSadIcon = view.findViewById<ImageView>(R.id.tv_impact_sad)
-        val tvNeutralIcon = view.findViewById<ImageView>(R.id.tv_impact_neutral)
-        val tvHappyIcon = view.findViewById<ImageView>(R.id.tv_impact_happy)
+            view.findViewById<ImageView>(R.id.veryUnhappyIcon)
+        val tvSadIcon = view.findViewById<ImageView>(R.id.unhappyIcon)
+        val tvNeutralIcon = view.findViewById<ImageView>(R.id.neutralIcon)
+        val tvHappyIcon = view.findViewById<ImageView>(R.id.happyIcon)
         val tvVeryHappyIcon =
-            view.findViewById<ImageView>(R.id.tv_impact_very_happy)
+            view.findViewById<ImageView>(R.id.veryHappyIcon)
     }
 }
