@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A program row stored in VelteDorDB and reached through the sync content provider;
+ * A program row stored in the smi_db database (Database) and reached through the sync content provider;
  * subscription changes are recorded locally and then pushed by SyncAdapter.
  */
-@Table(database = VelteDorDB.class)
+@Table(database = Database.class)
 public class Program extends BaseProviderModel<Program> {
 
     /**
