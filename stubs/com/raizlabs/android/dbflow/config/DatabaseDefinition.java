@@ -95,13 +95,17 @@ public abstract class DatabaseDefinition {
         return writableDatabase;
     }
 
-    /** Closes and deletes the database file; the next use creates it anew. */
-    public synchronized void reset(Context context) {
+    synchronized void close() {
         if (openHelper != null) {
             openHelper.close();
         }
         openHelper = null;
         writableDatabase = null;
+    }
+
+    /** Closes and deletes the database file; the next use creates it anew. */
+    public synchronized void reset(Context context) {
+        close();
         if (!isInMemory()) {
             context.deleteDatabase(getDatabaseFileName());
         }

@@ -30,6 +30,12 @@ public abstract class DatabaseHolder {
         return databaseClassLookupMap.get(databaseClass);
     }
 
+    void close() {
+        for (DatabaseDefinition definition : databaseNameMap.values()) {
+            definition.close();
+        }
+    }
+
     public void putDatabaseForTable(Class<?> table, DatabaseDefinition databaseDefinition) {
         databaseDefinitionMap.put(table, databaseDefinition);
         databaseNameMap.put(databaseDefinition.getDatabaseName(), databaseDefinition);

@@ -26,7 +26,12 @@ public final class FlowManager {
     private FlowManager() {
     }
 
-    public static void init(FlowConfig flowConfig) {
+    /** Keeps the context and loads the holder; a later init starts over with closed databases. */
+    public static synchronized void init(FlowConfig flowConfig) {
+        if (holder != null) {
+            holder.close();
+            holder = null;
+        }
         config = flowConfig;
         getDatabaseHolder();
     }
