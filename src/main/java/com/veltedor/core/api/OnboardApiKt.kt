@@ -21,33 +21,32 @@ import retrofit2.Response
  * Declared because LoganSquare.serialize can throw IOException, so Java callers must handle it.
  */
 @Throws(IOException::class)
-fun OnboardApi.saveBulkPrograms(token: String,
+fun saveBulkPrograms(api: OnboardApi, token: String,
                                 clientId: Long,
                                 programs: List<AddProgramModel>
 ): Single<Response<ResponseBody>> {
     // The element class is passed because a List's type argument is erased at runtime.
     val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), LoganSquare.serialize(programs, AddProgramModel::class.java))
-    return this.saveBulk(token, clientId, body)
+    return api.saveBulk(token, clientId, body)
 }
 
 @Throws(IOException::class)
-fun OnboardApi.saveOnboard(token: String,
+fun saveOnboard(api: OnboardApi, token: String,
                            clientId: Long,
                            experienceLevelId: Long,
                            demographicIds: LongArray,
                            ageRangeId: Int,
                            topicIds: LongArray,
                            answers: ImpactMeasurementSurveyAnswers): Single<List<Program>> {
-    // ageRangeId is stored as ageId and the survey answers as onboardingPurpose.
     val onboardingModel = OnboardingModel(
-            experienceLevelId = experienceLevelId,
-            demographicIds = demographicIds,
-            ageId = ageRangeId,
-            topicIds = topicIds,
-            onboardingPurpose = answers
+            experienceLevelId,
+            demographicIds,
+            ageRangeId,
+            topicIds,
+            answers
     )
     val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), LoganSquare.serialize(onboardingModel))
-    return this.onboardingSave(token, clientId, body)
+    return api.onboardingSave(token, clientId, body)
 }
 
 fun OnboardApi.postSessionSurvey(token: String,

@@ -25,7 +25,7 @@ import retrofit2.http.Query
  * Retrofit implementation of the account endpoints. Paths are relative to the client's base URL.
  * Header values are sent as given, so the caller must format the Authorization token fully.
  */
-internal interface UserApi {
+interface UserApi {
 
 	/************************************* Auth *************************************/
 
