@@ -1,0 +1,22 @@
+// Stand-in for com.google.android.gms.gcm.TaskParams (see Task): what GcmTaskService.onRunTask() is given.
+package com.google.android.gms.gcm;
+
+import android.os.Bundle;
+
+public class TaskParams {
+    private final String mTag;
+    private final Bundle mExtras;
+
+    public TaskParams(String tag, Bundle extras) {
+        mTag = tag;
+        mExtras = extras;
+    }
+
+    public String getTag() {
+        return mTag;
+    }
+
+    public Bundle getExtras() {
+        return mExtras;
+    }
+}
