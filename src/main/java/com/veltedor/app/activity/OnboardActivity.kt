@@ -145,7 +145,7 @@ class OnboardActivity : AppCompatActivity(), UpdateProgressBar, FragmentCallback
     }
 
     fun setImpactMeasurementQuestionsSelection(list: ArrayList<ImpactMeasurementQuestion>) {
-        viewModel.setImpactMeasurementQuestions(list)
+        viewModel.impactMeasurementQuestions = list
     }
 
     /**
@@ -170,13 +170,13 @@ class OnboardActivity : AppCompatActivity(), UpdateProgressBar, FragmentCallback
                 .filter { it.clicked }
         val selectedAgeOptions = viewModel.selectedAgeOptionsList
                 .first { it.clicked }
-        val impactMeasurementQuestions = viewModel.getImpactMeasurementQuestions()
+        val impactMeasurementQuestions = viewModel.impactMeasurementQuestions
         onboardingData.saveOnboardOptions(selectedExperienceList, selectedDemographicOptions, selectedTopicOptions, selectedAgeOptions, impactMeasurementQuestions, ::onSaveSuccess, ::onError)
     }
 
     fun startMainActivity() {
         // Mark the account owner as onboarded
-        AccountOwner.load(this).copy(onboarded = true).save(this)
+        AccountOwner.load(this).copy(hasPerformedOnboarding = true).save(this)
         if (viewModel.launchToAllPrograms) {
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra("com.veltedor.app.activity.MainActivity.BROWSE_TAB", true)
@@ -237,7 +237,7 @@ class OnboardActivity : AppCompatActivity(), UpdateProgressBar, FragmentCallback
         // the fail dialog. The owner is marked onboarded before moving to the syncing screen.
         if (response.code() == 200) {
             // Mark the account owner as onboarded
-            AccountOwner.load(this).copy(onboarded = true).save(this)
+            AccountOwner.load(this).copy(hasPerformedOnboarding = true).save(this)
             val navController = Navigation.findNavController(this, R.id.nav_host)
             navController.navigate(R.id.action_onboardSelectionFragment_to_onboardSyncingFragment)
         } else {

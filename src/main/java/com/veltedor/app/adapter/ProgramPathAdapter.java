@@ -236,7 +236,7 @@ public class ProgramPathAdapter extends CollapsibleSectionAdapter<ProgramPathAda
     }
 
     @Override
-    public Object getDataSetItem(int position) {
+    public PathDataItem getDataSetItem(int position) {
         PathDataItem item = new PathDataItem();
 
         // Subscribed data is attached only when both lists are the same size. Each position must

@@ -113,7 +113,7 @@ class OnboardAgeFragment : Fragment() {
         // navigating on.
         requireView().findViewById<TextView>(R.id.btn_next).setOnClickListener {
 
-            (activity as OnboardActivity).setAgeOptionsSelection(mAdapter?.list!!)
+            (activity as OnboardActivity).setAgeOptionsSelection(mAdapter?.getList()!!)
 
             navController.navigate(R.id.action_onboardAgeFragment_to_onboardTypeFragment)
         }
@@ -124,7 +124,7 @@ class OnboardAgeFragment : Fragment() {
         super.onSaveInstanceState(outState)
 
         // Stored under the key that onViewCreated reads back.
-        outState.putParcelableArrayList(AGE_OPTIONS, mAdapter?.list)
+        outState.putParcelableArrayList(AGE_OPTIONS, mAdapter?.getList())
     }
 
     companion object {

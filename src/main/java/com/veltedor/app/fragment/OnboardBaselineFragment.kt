@@ -89,7 +89,7 @@ class OnboardBaselineFragment : Fragment() {
 
         requireView().findViewById<TextView>(R.id.btn_next).setOnClickListener {
 
-            (activity as OnboardActivity).setImpactMeasurementQuestionsSelection(mAdapter?.list!!)
+            (activity as OnboardActivity).setImpactMeasurementQuestionsSelection(mAdapter?.getList()!!)
 
             navController.navigate(R.id.action_onboardBaselineFragment_to_onboardInterestsFragment)
         }
@@ -135,7 +135,7 @@ class OnboardBaselineFragment : Fragment() {
         super.onSaveInstanceState(outState)
 
         // Saves the adapter's list, including answers, under the key read back in onViewCreated.
-        outState.putParcelableArrayList(IMPACT_MEASUREMENT_QUESTIONS, mAdapter?.list)
+        outState.putParcelableArrayList(IMPACT_MEASUREMENT_QUESTIONS, mAdapter?.getList())
     }
 
     companion object {

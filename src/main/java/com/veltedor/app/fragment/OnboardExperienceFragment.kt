@@ -77,7 +77,7 @@ class OnboardExperienceFragment : Fragment() {
         if (savedInstanceState != null) {
             options = savedInstanceState.getParcelableArrayList("experienceOptions")
         } else {
-            options = (activity as OnboardActivity).experienceOption
+            options = (activity as OnboardActivity).getExperienceOption()
         }
 
         requireView().findViewById<RecyclerView>(R.id.rv_exp_options).let { list ->
@@ -99,7 +99,7 @@ class OnboardExperienceFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.btn_next).apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    (activity as OnboardActivity).experienceSelection = (mAdapter?.list!!)
+                    (activity as OnboardActivity).setExperienceSelection(mAdapter?.getList()!!)
                     navController.navigate(R.id.action_onboardExperienceFragment_to_onboardAgeFragment)
                 }
             })
@@ -108,7 +108,7 @@ class OnboardExperienceFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelableArrayList("experienceOptions", mAdapter?.list)
+        outState.putParcelableArrayList("experienceOptions", mAdapter?.getList())
     }
 
     val mShowNextListener = object : ShowNextListener {

@@ -71,7 +71,7 @@ class OnboardInterestsFragment : Fragment() {
             // the Bundle returned.
             options = ArrayList(savedInstanceState.getParcelableArrayList("topicOptions"))
         } else {
-            options = (activity as OnboardActivity).topicOption
+            options = (activity as OnboardActivity).getTopicOption()
         }
 
         requireView().findViewById<RecyclerView>(R.id.rv_interests_options).let { list ->
@@ -92,7 +92,7 @@ class OnboardInterestsFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.btn_next).apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    (activity as OnboardActivity).topicOptionsSelection = (mAdapter?.list!!)
+                    (activity as OnboardActivity).setTopicOptionsSelection(mAdapter?.getList()!!)
                     navController.navigate(R.id.action_onboardInterestsFragment_to_onboardSelectionFragment)
                 }
             })
@@ -103,7 +103,7 @@ class OnboardInterestsFragment : Fragment() {
         super.onSaveInstanceState(outState)
         // putParcelableArrayList needs an ArrayList, so the adapter's list is copied. If the
         // adapter was never created, an empty list is saved rather than null.
-        outState.putParcelableArrayList("topicOptions", ArrayList(mAdapter?.list?.toMutableList() ?: mutableListOf()))
+        outState.putParcelableArrayList("topicOptions", ArrayList(mAdapter?.getList()?.toMutableList() ?: mutableListOf()))
     }
 
     /**

@@ -47,7 +47,7 @@ class OnboardSelectionFragment : Fragment() {
         description.text = getString(R.string.default_recommendation_text)
 
         // The host must be OnboardActivity; the cast throws otherwise.
-        if ((activity as OnboardActivity).isIndividualOnly) {
+        if ((activity as OnboardActivity).isIndividualOnly()) {
             description = requireView().findViewById(R.id.tv_selection_description)
             description.text = getString(R.string.individual_only_recommendation_text)
         }

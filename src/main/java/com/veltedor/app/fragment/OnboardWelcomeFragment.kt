@@ -40,7 +40,7 @@ class OnboardWelcomeFragment : Fragment() {
      * Registers this fragment with a hosting OnboardActivity so the activity can call
      * showNextButton on it; other hosts are ignored.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is OnboardActivity) {
             context.mWelcomeFragment = this

@@ -1,0 +1,44 @@
+package com.veltedor.app.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltedor.app.R;
+
+/**
+ * Binds SessionDetailsActivity's toolbar, and clears it in unbind.
+ */
+public class SessionDetailsActivity_ViewBinding implements Unbinder {
+  private SessionDetailsActivity target;
+
+  @UiThread
+  public SessionDetailsActivity_ViewBinding(SessionDetailsActivity target) {
+    // Views are looked up from the decor view, so the layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SessionDetailsActivity_ViewBinding(SessionDetailsActivity target, View source) {
+    this.target = target;
+
+    // Throws IllegalStateException if the view is missing or of another type.
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SessionDetailsActivity target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+  }
+}
