@@ -140,7 +140,7 @@ class DeepLinkLauncherActivity : AppCompatActivity() {
         compositeDisposable.dispose()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putBoolean("hasAuthBeenAttempted", hasAuthBeenAttempted)
     }

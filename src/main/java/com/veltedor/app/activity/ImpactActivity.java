@@ -50,7 +50,7 @@ public class ImpactActivity extends AppCompatActivity
     public static Intent getLaunchIntent (Context context, ImpactMeasurementSurvey im) {
 
         mImpactMeasurementSurvey = im;
-        return new Intent(context, ImpactActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return new Intent(context, ImpactActivity.class);
 
     }
 

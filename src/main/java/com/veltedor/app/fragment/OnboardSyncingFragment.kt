@@ -76,6 +76,7 @@ class OnboardSyncingFragment : Fragment() {
                         // Any failed stage opens the retry/cancel dialog instead of advancing.
                         onError()
                     }
+                    ManualDataSync.SyncStage.NOT_STARTED -> {}
                 }
             }
         ).addTo(disposables)
