@@ -73,7 +73,7 @@ public class ProgramsFragment extends Fragment implements HierachialFragmentStat
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getString(position == PAGE_MY_PROGRAMS ? R.string.label_my_programs : R.string.label_browse_title);
+            return getString(position == PAGE_MY_PROGRAMS ? R.string.label_my_programs : R.string.label_programs_title);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.ContentProviderClient
 import android.content.Context
 import android.content.SyncResult
 import android.os.Bundle
-import com.veltedor.app.extension.getApp
+import com.veltedor.app.extension.app
 import com.veltedor.app.model.AccountOwner
 import com.veltedor.core.model.AccountOwnerInfo
 import timber.log.Timber
@@ -25,7 +25,7 @@ class AccountOwnerDataSync(context: Context) : DataSync(context) {
 
         try {
             val accountOwnerDetails: AccountOwnerInfo =
-                context.getApp().api.userApi.getAccountOwnerDetails("Bearer $authToken", userId)
+                context.app.api.userApi.getAccountOwnerDetails("Bearer $authToken", userId)
                     .blockingGet()
 
             AccountOwner(

@@ -4,8 +4,8 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import com.veltedor.app.R
-import com.veltedor.app.extension.getAnalyticsTracker
-import com.veltedor.app.extension.getApp
+import com.veltedor.app.extension.analyticsTracker
+import com.veltedor.app.extension.app
 import com.veltedor.app.sync.VelteDorAuthenticator
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -52,7 +52,7 @@ class VeltedorAuthHandler : Authenticator{
         var newRefreshToken : String? = null
         try {
             // blockingGet blocks OkHttp's calling thread until the refresh call finishes.
-            var authTokens = (context.getApp().api.userApi.refreshToken(refreshToken?:"")).blockingGet()
+            var authTokens = (context.app.api.userApi.refreshToken(refreshToken?:"")).blockingGet()
             val accessToken = (authTokens.accessToken)
             newRefreshToken = (authTokens.refreshToken)
             mAccountManager.setAuthToken(accounts.first(),
@@ -66,7 +66,7 @@ class VeltedorAuthHandler : Authenticator{
             // attempt.
             mAccountManager.setUserData(accounts.first(), VelteDorAuthenticator.KEY_REFRESH_TOKEN, null)
             Timber.e(e, "Failed to refresh token")
-            context.getAnalyticsTracker().logEvent("logout_session_expired", "Logout", "SessionExpired", null, null)
+            context.analyticsTracker.logEvent("logout_session_expired", "Logout", "SessionExpired", null, null)
             newRefreshToken = null
         }
 
