@@ -98,7 +98,7 @@ public class SessionDetails implements Parcelable {
     }
 
     /**
-     * mProgramTitle is taken from getTitle() here, the same getter used for mTitle.
+     * In the up-next view getTitle() is the session's title; the program's is getProgramTitle().
      */
     public SessionDetails(SessionsUpNextView view) {
         Crashlytics.log("Creating SessionDetails from SessionsUpNextView");
@@ -110,7 +110,7 @@ public class SessionDetails implements Parcelable {
         mLanguageId = view.getLanguageId();
         mAccentId = view.getAccentId();
         mDurationSeconds = view.getDurationSeconds();
-        mProgramTitle = view.getTitle();
+        mProgramTitle = view.getProgramTitle();
         mProgramTypeId = view.getProgramTypeId();
         mModuleId = view.getModuleId();
         mModuleTitle = view.getModuleTitle();

@@ -184,8 +184,10 @@ public class ProgramStoreTest {
                 OrderBy.fromProperty(SessionsUpNextView_ViewTable.program_last_played).descending())
                 .loadInBackground();
         assertEquals(1, upNext.size());
-        assertEquals(101, upNext.get(0).getId());
-        assertEquals("Sleep well", upNext.get(0).getProgramTitle());
+        SessionDetails next = upNext.get(0).getSessionDetails();
+        assertEquals(101, next.getId());
+        assertEquals("Session 101", next.getTitle());
+        assertEquals("Sleep well", next.getProgramTitle());
     }
 
     @Test
