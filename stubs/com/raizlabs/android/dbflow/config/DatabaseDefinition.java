@@ -78,14 +78,6 @@ public abstract class DatabaseDefinition {
         return modelTableNames.get(tableName);
     }
 
-    public List<Class<?>> getModelClasses() {
-        return models;
-    }
-
-    public List<Class<?>> getModelViews() {
-        return modelViews;
-    }
-
     /** Opens the database on first use, creating or upgrading it. */
     public synchronized DatabaseWrapper getWritableDatabase() {
         if (writableDatabase == null) {

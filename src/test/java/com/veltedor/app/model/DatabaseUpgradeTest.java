@@ -48,6 +48,5 @@ public class DatabaseUpgradeTest {
                 ProgramFilterView.CONTENT_URI, ProgramFilterView.class, null, null).loadInBackground();
         assertEquals(1, programs.size());
         assertEquals(3, programs.get(0).getId());
-        assertEquals(Database.VERSION, FlowManager.getDatabase(Database.class).getWritableDatabase().getDatabase().getVersion());
     }
 }

@@ -29,10 +29,6 @@ public class NameAlias {
         return name;
     }
 
-    public String getAlias() {
-        return alias;
-    }
-
     public NameAlias withTable(Class<?> table) {
         return new NameAlias(name, table, alias);
     }

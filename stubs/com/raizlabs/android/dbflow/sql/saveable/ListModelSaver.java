@@ -4,13 +4,6 @@ package com.raizlabs.android.dbflow.sql.saveable;
 /** The saver of many models of a table (the app only creates it). */
 public class ListModelSaver<T> {
 
-    private final ModelSaver<T> modelSaver;
-
     public ListModelSaver(ModelSaver<T> modelSaver) {
-        this.modelSaver = modelSaver;
-    }
-
-    public ModelSaver<T> getModelSaver() {
-        return modelSaver;
     }
 }

@@ -17,10 +17,6 @@ public class ModelSaver<T> {
         this.modelAdapter = modelAdapter;
     }
 
-    public ModelAdapter<T> getModelAdapter() {
-        return modelAdapter;
-    }
-
     /** Updates the row when it exists (inserting if the update touched nothing), else inserts. */
     public boolean save(T model, DatabaseWrapper database) {
         if (modelAdapter.exists(model, database) && update(model, database)) {

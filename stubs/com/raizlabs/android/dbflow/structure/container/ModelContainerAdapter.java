@@ -17,14 +17,7 @@ public abstract class ModelContainerAdapter<T> {
 
     protected final Map<String, Class> columnMap = new HashMap<>();
 
-    private final DatabaseDefinition databaseDefinition;
-
     public ModelContainerAdapter(DatabaseDefinition databaseDefinition) {
-        this.databaseDefinition = databaseDefinition;
-    }
-
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
     }
 
     public abstract Class<T> getModelClass();

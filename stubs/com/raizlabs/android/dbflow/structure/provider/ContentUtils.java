@@ -18,8 +18,6 @@ import java.util.List;
  */
 public class ContentUtils {
 
-    public static final String BASE_CONTENT_URI = "content://";
-
     /** baseContentUri + authority, then each path segment. */
     public static Uri buildUri(String baseContentUri, String authority, String... paths) {
         Uri.Builder builder = Uri.parse(baseContentUri + authority).buildUpon();

@@ -16,10 +16,6 @@ public abstract class BaseProperty implements IProperty {
         this.nameAlias = nameAlias;
     }
 
-    public Class<?> getTable() {
-        return table;
-    }
-
     @Override
     public NameAlias getNameAlias() {
         return nameAlias;
