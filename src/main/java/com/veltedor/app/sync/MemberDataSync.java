@@ -261,8 +261,8 @@ public class MemberDataSync extends DataSync {
     try {
       getApplication().getApi().getUserApi()
           .updateDetails("Bearer " + token, member.getId(), member.getId(), member.getFirstName(),
-              member.getLastName(), member.getGender(), member.getRoleId(), member.getOrg(),
-              member.getSchool(), member.getPostCode(), member.getCountry(), month, year,
+              member.getLastName(), member.getGender(), member.getRoleId(), member.getSchool(),
+              member.getOrg(), member.getPostCode(), member.getCountry(), month, year,
               member.isEducationFormShown(), member.isHealthProfessionalFormShown(),
               (member.isSubscribed() ? 1 : 0)).blockingAwait();
 
