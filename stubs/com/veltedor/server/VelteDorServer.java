@@ -47,11 +47,11 @@ import javax.imageio.ImageIO;
 public final class VelteDorServer {
 
     /** The port when started standalone; url_base in res/values/server.xml names the same one. */
-    public static final int DEFAULT_PORT = Integer.getInteger("veltedor.server.port", 18917);
+    public static final int DEFAULT_PORT = 18917;
     private static final long TOKEN_SECONDS = 3600;
     private static final String LOCAL = "Local";
 
-    /** Starts the server on this machine's loopback address, e.g. java -cp ... com.veltedor.server.VelteDorServer */
+    /** Starts the server on this machine's loopback address and DEFAULT_PORT. */
     public static void main(String[] args) throws IOException {
         VelteDorServer server = start(DEFAULT_PORT);
         System.out.println("VelteDor server stand-in at " + server.baseUrl() + "api/");
@@ -518,7 +518,7 @@ public final class VelteDorServer {
     }
 
     private Reply addSubAccount(Req r, Account owner) {
-        if (r.intField("parentId") != owner.id) throw new Fail(403, "not_your_account");
+        if (Long.parseLong(r.field("parentId")) != owner.id) throw new Fail(403, "not_your_account");
         Account sub = newAccount(owner.id, "", "");
         setPerson(r, sub);
         return ok(subAccountJson(sub));
