@@ -118,6 +118,7 @@ public final class VelteDorServer {
             account.providerKey = account.email;
             account.passwordHash = hash(str(a.get("password")));
             account.termsAccepted = num(seed.get("termsVersion"));
+            account.onboardingComplete = Boolean.TRUE.equals(a.get("onboarded"));
         }
         http.createContext("/", this::handle);
         http.setExecutor(executor);

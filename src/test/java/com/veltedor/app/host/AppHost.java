@@ -16,6 +16,7 @@ import com.veltedor.app.R;
 import com.veltedor.app.activity.AuthenticatorActivity;
 import com.veltedor.app.activity.LaunchActivity;
 import com.veltedor.app.model.VelteDorProvider;
+import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
 
 import org.junit.rules.ExternalResource;
@@ -23,13 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app for a test as its host does: the server stand-in on this machine (url_base points at
  * it), the app's content providers (Robolectric starts none from the manifest), the account service
- * (with {@link HostAccountManager} in the test's shadows), and the activities the app starts.
+ * and sync manager (with {@link HostAccountManager} and {@link HostContentResolver} in the test's
+ * shadows), and the activities the app starts.
  * The seed account of the server stand-in is {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
  */
 public class AppHost extends ExternalResource {
@@ -44,6 +47,11 @@ public class AppHost extends ExternalResource {
     protected void before() throws Throwable {
         server = VelteDorServer.start(VelteDorServer.DEFAULT_PORT);
         app = RuntimeEnvironment.getApplication();
+        // Each test is a new process to the host: no sync queued, no sync adapter kept from the last one.
+        HostContentResolver.clear();
+        Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(VelteDorProvider.class, "com.veltedor.app.sync.provider");
@@ -75,6 +83,11 @@ public class AppHost extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until every sync the app requested has finished. */
+    public void waitForSyncs() {
+        waitUntil("requested syncs", () -> !HostContentResolver.isSyncing());
     }
 
     /** The next activity the app started, created and resumed as Android would; null if none. */

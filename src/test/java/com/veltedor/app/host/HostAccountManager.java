@@ -24,6 +24,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAccountManager;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The part of Android's account service that Robolectric leaves out: addAccount and getAuthToken
@@ -64,15 +66,35 @@ public class HostAccountManager extends ShadowAccountManager {
     private static AccountManagerFuture<Bundle> ask(Activity activity, AccountManagerCallback<Bundle> callback,
                                                     Handler handler, Request request) {
         Answer answer = new Answer(activity, callback, handler);
-        Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(bind, 0);
-        try {
-            Class<? extends Service> serviceClass = Class.forName(services.get(0).serviceInfo.name).asSubclass(Service.class);
-            Service service = Robolectric.buildService(serviceClass, bind).create().get();
-            request.send(IAccountAuthenticator.Stub.asInterface(service.onBind(bind)), answer);
-        } catch (ReflectiveOperationException | RemoteException e) {
-            throw new IllegalStateException(e);
+        Runnable send = () -> {
+            Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(bind, 0);
+            try {
+                Class<? extends Service> serviceClass = Class.forName(services.get(0).serviceInfo.name).asSubclass(Service.class);
+                Service service = Robolectric.buildService(serviceClass, bind).create().get();
+                request.send(IAccountAuthenticator.Stub.asInterface(service.onBind(bind)), answer);
+            } catch (ReflectiveOperationException | RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            send.run();
+        } else {
+            // A caller on another thread waits while the main thread binds the service.
+            CountDownLatch sent = new CountDownLatch(1);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    send.run();
+                } finally {
+                    sent.countDown();
+                }
+            });
+            try {
+                sent.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return answer;
     }
@@ -165,7 +187,7 @@ public class HostAccountManager extends ShadowAccountManager {
         }
 
         @Override
-        public Bundle getResult(long timeout, java.util.concurrent.TimeUnit unit)
+        public Bundle getResult(long timeout, TimeUnit unit)
                 throws OperationCanceledException, AuthenticatorException {
             return getResult();
         }
