@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
  * view of the wrong class throws).
  *
  * <p>Pairs are {"layout", "binary name of the class whose binding reads it"}, or null where no binding
- * reads the layout. A pair goes in once its classes are in the build (not in the pom's app.excludes).
+ * reads the layout. Names are strings because the view holders are package-private; a class taken out
+ * of the build (the pom's app.excludes) takes its pair out too.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(application = Application.class) // layouts only: the app's start-up is not needed
@@ -95,13 +96,18 @@ public class LayoutBindingTest {
                 {"session_details_view", F + "SessionDetailsFragment"},
                 {"program_sort_view", F + "SortOptionBottomSheetFragment"},
                 {"sub_account_edit_view", F + "SubMemberProfileEditFragment"},
-                // Layouts that no binding in the build reads yet: inflated only.
-                {"updated_terms_view", null},
-                {"activity_main", null},
-                {"categories_row_view", null},
-                {"dashboard_view", null},
-                {"nav_view", null},
-                {"side_menu_view", null},
+                {"toolbar_panel_view", ACT + "ReminderSetupActivity"},
+                {"toolbar_panel_view", ACT + "SettingsActivity"},
+                {"toolbar_panel_view", ACT + "StaticInfoActivity"},
+                {"updated_terms_view", ACT + "AcceptTermsActivity"},
+                {"activity_main", ACT + "MainActivity"},
+                {"categories_row_view", F + "CategoryListFragment$CategoryListAdapter$CategoryViewHolder"},
+                {"generic_list_view", F + "CategoryDetailsFragment"},
+                {"generic_list_view", F + "CategoryListFragment"},
+                {"dashboard_view", F + "DashboardFragment"},
+                {"nav_view", F + "MenuFragment"},
+                {"side_menu_view", F + "SideMenuFragment"},
+                // Layouts that no checked-in binding reads: inflated only.
                 {"bottom_tab_view", null},
                 {"fragment_onboard_age", null},
                 {"fragment_onboard_baseline", null},
@@ -128,20 +134,7 @@ public class LayoutBindingTest {
                 {"twitter_oauth_view", null},
                 {"up_next_header_row", null},
                 {"view_adapter_view_wrapper", null},
-                // Not yet: the classes below are still in the pom's app.excludes (the binding's target, or a view
-                // class the layout uses). Uncomment a pair once they are in the build.
-                // {"toolbar_panel_view", ACT + "ReminderSetupActivity"},
-                // {"toolbar_panel_view", ACT + "SettingsActivity"},
-                // {"toolbar_panel_view", ACT + "StaticInfoActivity"},
-                // {"updated_terms_view", ACT + "AcceptTermsActivity"},
-                // {"activity_main", ACT + "MainActivity"},
-                // {"categories_row_view", F + "CategoryListFragment$CategoryListAdapter$CategoryViewHolder"},
-                // {"generic_list_view", F + "CategoryDetailsFragment"},
-                // {"generic_list_view", F + "CategoryListFragment"},
-                // {"dashboard_view", F + "DashboardFragment"},
-                // {"nav_view", F + "MenuFragment"},
-                // {"side_menu_view", F + "SideMenuFragment"},
-                // {"activity_onboard", null}, // its graph starts at OnboardWelcomeFragment, which needs OnboardActivity
+                {"activity_onboard", null},
         });
     }
 
