@@ -119,6 +119,9 @@ public final class VelteDorServer {
             account.passwordHash = hash(str(a.get("password")));
             account.termsAccepted = num(seed.get("termsVersion"));
             account.onboardingComplete = Boolean.TRUE.equals(a.get("onboarded"));
+            if (a.get("onboarding") != null) {
+                onboarding.put(account.id, map(a.get("onboarding")));
+            }
         }
         http.createContext("/", this::handle);
         http.setExecutor(executor);
