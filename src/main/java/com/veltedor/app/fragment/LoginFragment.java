@@ -155,7 +155,6 @@ public class LoginFragment extends AuthenticatorFragment implements SignInFlow.O
                 "password", "Android", "TESTING")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(authResponse -> onLoginSuccess(authResponse))
                 .subscribe(
                         authResponse -> this.onLoginSuccess(authResponse),
                         throwable -> {

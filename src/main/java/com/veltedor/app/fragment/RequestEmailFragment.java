@@ -267,10 +267,9 @@ public class RequestEmailFragment extends AuthenticatorFragment implements Accou
 
         // Registration may have gone through anyway, so try logging in with the entered credentials
         Disposable disposable = getApplication().getApi().getUserApi().authenticate(
-                mTextInputEmail.getVisibility() == View.GONE ?
-                        mTextViewEmail.getText().toString() : mEditTextEmail.getText().toString(),
+                getArguments().getString(ARG_PROVIDER_KEY),
                 getArguments().getString(ARG_PASSWORD),
-                "Local",
+                AuthProvider.toString(getContext(), getArguments().getInt(ARG_AUTH_PROVIDER)),
                 "password",
                 "Android",
                 "TESTING")

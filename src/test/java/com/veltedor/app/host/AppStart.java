@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts the app on this machine as its host would: the server stand-in, the app under Robolectric,
@@ -74,9 +68,7 @@ public class AppStart {
         if (activity instanceof FragmentActivity) {
             printFragments(((FragmentActivity) activity).getSupportFragmentManager(), "   ");
         }
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        texts.forEach(t -> System.out.println("   text: " + t));
+        AppHost.texts(activity.getWindow().getDecorView()).lines().forEach(t -> System.out.println("   text: " + t));
     }
 
     private static void printFragments(FragmentManager manager, String indent) {
@@ -84,20 +76,6 @@ public class AppStart {
             if (fragment.isVisible()) {
                 System.out.println(indent + "fragment: " + fragment.getClass().getSimpleName());
                 printFragments(fragment.getChildFragmentManager(), indent + "  ");
-            }
-        }
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
