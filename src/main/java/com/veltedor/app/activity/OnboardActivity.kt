@@ -203,10 +203,12 @@ class OnboardActivity : AppCompatActivity(), UpdateProgressBar, FragmentCallback
         val currentNavDestination = navController.currentDestination
 
         // The first child of the nav host is treated as the visible screen. Programs are passed on
-        // only if it is the selection fragment, and are dropped otherwise.
+        // only if it is the selection fragment. The answer can come before the pending navigation
+        // to it has run, so that runs first.
         if ((currentNavDestination?.id ?: -1) != -1) {
             val currentFragment = supportFragmentManager.findFragmentById(R.id.nav_host)
             val navHost = currentFragment?.childFragmentManager
+            navHost?.executePendingTransactions()
 
             navHost?.fragments?.get(0)?.let { frag ->
                 (frag as? OnboardSelectionFragment)?.setData(programs)

@@ -16,8 +16,8 @@ import com.veltedor.app.activity.ShowNextListener
 import com.veltedor.core.model.ImpactMeasurementQuestion
 
 /**
- * One row per question, each rated with five icons. The listener gets showNext(true) once the tap
- * count reaches the number of questions.
+ * One row per question, each rated with five icons. The listener gets showNext(true) once every
+ * question has an answer.
  */
 class OptionsBaselineAdapter(
     val options: ArrayList<ImpactMeasurementQuestion>,
@@ -28,25 +28,19 @@ class OptionsBaselineAdapter(
     RecyclerView.Adapter<OptionsBaselineAdapter.ViewHolder>() {
 
     /**
-     * Kept between 0 and options.size by onSelectionMade.
+     * The number of questions answered (SelectedOptionId set), counted again on each tap.
      */
     private var selectionsMade = 0
 
-    // Counts taps and shows next once the count reaches the number of questions
+    // Counts answered questions and shows next once every question has an answer
     private fun onSelectionMade()
     {
         val s = options.size
 
-        selectionsMade++
+        selectionsMade = options.count { it.SelectedOptionId != 0 }
 
-        // make sure we do not overflow the selection count
-        if(selectionsMade > s)
-            selectionsMade = s
-
-
-        // After the cap is reached, every later tap calls showNext(true) again. With 3 questions,
-        // the third tap and any tap after it fire it. An empty list never fires it because no row
-        // can be tapped.
+        // Once all are answered, every later tap calls showNext(true) again. An empty list never
+        // fires it because no row can be tapped.
         if(s == selectionsMade)
         {
             if (listener != null) {

@@ -38,10 +38,12 @@ class OptionsInterestsAdapter(val options: ArrayList<TopicOption>,
     holder.ivIcon?.setImageUrl(options[position].iconUrl, imageLoader)
 
     // Only selected rows notify the listener at bind time, so a list with nothing selected sends
-    // nothing until the first tap.
+    // nothing until the first tap. A recycled row view is repainted for the topic it now shows.
     if (options[position].clicked) {
       holder.itemView?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.bg_semi_transparent_row_lighter))
       listener.showNext(options.any { it.clicked })
+    } else {
+      holder.itemView?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.bg_semi_transparent_row))
     }
     holder.itemView?.setOnClickListener(object : View.OnClickListener {
       override fun onClick(view: View?) {

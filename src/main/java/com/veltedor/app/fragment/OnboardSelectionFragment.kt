@@ -65,8 +65,8 @@ class OnboardSelectionFragment : Fragment() {
                 )
                 // With at least one program picked, the selection is handed to the activity and
                 // saved, the launch target is set to not open all programs, and the save spinner
-                // is shown.
-                if (adapter?.selection?.size!! > 0) {
+                // is shown. Before the recommendations arrive there is no adapter: nothing picked.
+                if ((adapter?.selection?.size ?: 0) > 0) {
                     (activity as? OnboardActivity)?.setSelectedPrograms(adapter?.selection!!)
                     (activity as? OnboardActivity)?.savePrograms()
                     (activity as OnboardActivity).setLaunchToAllPrograms(false)
