@@ -42,12 +42,16 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /** Onboarding of the seed account that has not onboarded, from LaunchActivity to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostAccountManager.class, HostContentResolver.class})
 public class OnboardTest {
+
+    /** The seed's second account, not yet onboarded: its server id. */
+    private static final long NEW_ID = 1001;
 
     @Rule
     public AppHost host = new AppHost();
@@ -84,11 +88,11 @@ public class OnboardTest {
     @Test
     public void saveSendsTheSelectionsAndSurveyAnswersToTheServer() throws Exception {
         toRecommendations();
-        assertEquals("{1001={ageRangeId=4, experienceLevelId=2, demographicIds=[1], topicIds=[1, 3]}}",
-                serverField("onboarding").toString());
+        assertEquals("{ageRangeId=4, experienceLevelId=2, demographicIds=[1], topicIds=[1, 3]}",
+                String.valueOf(((Map<?, ?>) serverField("onboarding")).get(NEW_ID)));
         String answers = serverField("answers").toString();
         for (int question = 1; question <= 6; question++) {
-            assertTrue(answers, answers.contains("surveyId=1, questionId=" + question + ", value=4,"));
+            assertTrue(answers, answers.contains("memberId=" + NEW_ID + ", surveyId=1, questionId=" + question + ", value=4,"));
         }
     }
 
@@ -102,7 +106,7 @@ public class OnboardTest {
         MainActivity main = host.waitFor(MainActivity.class);
         assertTrue(main.getIntent().getBooleanExtra(MainActivity.MY_PROGRAMS_TAB, false));
         assertTrue(AccountOwner.Companion.load(host.app).getHasPerformedOnboarding());
-        assertEquals("{1001=[1]}", serverField("subscriptions").toString());
+        assertEquals("[1]", String.valueOf(((Map<?, ?>) serverField("subscriptions")).get(NEW_ID)));
         host.waitForSyncs();
         assertEquals(1L, ContentUtils.queryList(SubscribedProgramLink.CONTENT_URI, SubscribedProgramLink.class,
                 ConditionGroup.clause(), null).get(0).getProgram().getId());
