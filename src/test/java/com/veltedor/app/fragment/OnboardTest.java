@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -108,8 +109,8 @@ public class OnboardTest {
         assertTrue(AccountOwner.Companion.load(host.app).getHasPerformedOnboarding());
         assertEquals("[1]", String.valueOf(((Map<?, ?>) serverField("subscriptions")).get(NEW_ID)));
         host.waitForSyncs();
-        assertEquals(1L, ContentUtils.queryList(SubscribedProgramLink.CONTENT_URI, SubscribedProgramLink.class,
-                ConditionGroup.clause(), null).get(0).getProgram().getId());
+        assertEquals(List.of(1L), ContentUtils.queryList(SubscribedProgramLink.CONTENT_URI, SubscribedProgramLink.class,
+                ConditionGroup.clause(), null).stream().map(link -> link.getProgram().getId()).toList());
     }
 
     @Test
