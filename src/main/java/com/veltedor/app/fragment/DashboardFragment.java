@@ -573,7 +573,7 @@ public class DashboardFragment extends Fragment {
     /*
      * Warning message close button is clicked
      */
-    @OnClick(R.id.closeWarning)
+    @OnClick(R.id.warningMessageClose)
     public void onClose() {
         warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
         warningMessage.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class DashboardFragment extends Fragment {
         preferencesEditor.commit();
     }
 
-    @OnClick(R.id.warningMessageText)
+    @OnClick(R.id.redirectWarningMessage)
     public void redirectWebpage() {
         // Opens the server-provided link if a warning was fetched, otherwise the initial one.
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(warning_redirect_url)));

@@ -55,6 +55,7 @@ class TrackerDataSync extends DataSync {
 
         // push tracker data to server
         Log.d(TAG, "onPerformSync: Sending tracker data");
+        boolean sent = false;
         for (int idx = 0; idx < sessionTrackerList.size(); idx++) {
             SessionTracker sessionTracker = sessionTrackerList.get(idx);
             // Each session is uploaded in its own request as a one-item list, so one failure does
@@ -105,10 +106,7 @@ class TrackerDataSync extends DataSync {
                 sessionTracker.setLastSync(localSyncTimestamp);
                 sessionTracker.save();
                 syncResult.stats.numUpdates++;
-
-                //delete old tracker data
-                syncResult.stats.numDeletes = getContext().getContentResolver().delete(SessionTracker.CONTENT_URI, SessionTracker_Table.last_sync + " < " + localSyncTimestamp, null);
-                syncResult.stats.numDeletes = getContext().getContentResolver().delete(StepTracker.CONTENT_URI, StepTracker_Table.last_sync + " < " + localSyncTimestamp, null);
+                sent = true;
             } catch (Exception e) {
                 // blockingAwait wraps checked exceptions, so the Volley auth error is found as the
                 // cause. It is counted as an auth error rather than an I/O error.
@@ -124,6 +122,13 @@ class TrackerDataSync extends DataSync {
 
                 Log.e(TAG, "onPerformSync: Failed to sync tracking information", e);
             }
+        }
+        // After the loop, so the steps of every session queued for this run are read before old
+        // tracker data goes.
+        if (sent) {
+            //delete old tracker data
+            syncResult.stats.numDeletes = getContext().getContentResolver().delete(SessionTracker.CONTENT_URI, SessionTracker_Table.last_sync + " < " + localSyncTimestamp, null);
+            syncResult.stats.numDeletes = getContext().getContentResolver().delete(StepTracker.CONTENT_URI, StepTracker_Table.last_sync + " < " + localSyncTimestamp, null);
         }
     }
 }

@@ -68,13 +68,15 @@ public class DashboardFragmentTest {
 
     private SharedPreferences prefs;
 
-    /** Signs the seed member in, posts three played sessions through the tracker sync, opens the app. */
+    /** Signs the seed member in, posts three played sessions in one tracker sync, opens the app. */
     private void signInWithTracking() {
         host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         host.waitForSyncs();
         track(111, 1113, -1440, 15);
         track(111, 1113, 0, 5);
         track(112, 1122, 10, 5);
+        SyncAdapter.requestTrackerSync(VelteDorAuthenticator.Companion.getAccountInstance(host.app));
+        host.waitForSyncs();
         main = host.waitFor(MainActivity.class);
         dashboard = main.findViewById(R.id.linearLayoutDashboard);
         prefs = PreferenceManager.getDefaultSharedPreferences(host.app);
@@ -144,8 +146,8 @@ public class DashboardFragmentTest {
     }
 
     /**
-     * A session of module 11 played as the player stores it (one step of the given minutes, started
-     * the given minutes after today's midnight), then its tracker sync.
+     * A session of module 11 played as the player stores it: one step of the given minutes, started
+     * the given minutes after today's midnight.
      */
     private void track(long sessionId, long stepId, int startMinute, int minutes) {
         SessionTracker session = new SessionTracker();
@@ -162,8 +164,6 @@ public class DashboardFragmentTest {
         step.setStepTypeId(40);
         step.setDurationInMs(minutes * 60_000L);
         step.save();
-        SyncAdapter.requestTrackerSync(VelteDorAuthenticator.Companion.getAccountInstance(host.app));
-        host.waitForSyncs();
     }
 
     private String text(int id) {
