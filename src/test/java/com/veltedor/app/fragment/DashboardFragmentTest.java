@@ -1,7 +1,7 @@
 package com.veltedor.app.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -177,7 +178,7 @@ public class DashboardFragmentTest {
         assertEquals("2", text(R.id.textViewStreakCount));
         assertEquals("25", text(R.id.textViewLargeTimeValue));
         assertEquals(main.getString(R.string.label_short_minute), text(R.id.textViewLargeTimeTitle));
-        BarDataSet bars = ((com.github.mikephil.charting.charts.CombinedChart) dashboard.findViewById(R.id.chart))
+        BarDataSet bars = ((CombinedChart) dashboard.findViewById(R.id.chart))
                 .getData().getBarData().getDataSets().get(0);
         assertEquals(9, bars.getEntryCount());
         assertEquals(600f, bars.getEntryForIndex(7).getY(), 0);
@@ -253,7 +254,7 @@ public class DashboardFragmentTest {
         assertTrue(prefs.getBoolean("getTrackerSetting", false));
         reshowDashboard();
         assertEquals(View.GONE, main.findViewById(R.id.chart_pager_View).getVisibility());
-        assertEquals(null, host.next(TrackerActivity.class));
+        assertNull(host.next(TrackerActivity.class));
     }
 
     @Test
