@@ -24,6 +24,8 @@ import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,11 @@ public class AppHost extends ExternalResource {
         Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
         adapter.setAccessible(true);
         adapter.set(null, null);
+        // ButterKnife takes a click only after its last re-enable post ran; a test that ended in
+        // between leaves clicks off, which a new process never has.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(VelteDorProvider.class, "com.veltedor.app.sync.provider");
@@ -125,7 +132,7 @@ public class AppHost extends ExternalResource {
         launch();
         AuthenticatorActivity auth = waitFor(AuthenticatorActivity.class);
         auth.findViewById(R.id.buttonLogin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("the login form", () -> auth.findViewById(R.id.editTextEmail) != null);
         ((EditText) auth.findViewById(R.id.editTextEmail)).setText(email);
         ((EditText) auth.findViewById(R.id.editTextPassword)).setText(password);
         View login = auth.findViewById(R.id.buttonLogin);
