@@ -152,7 +152,7 @@ class ReminderNotificationPublisher : BroadcastReceiver() {
     private fun createDisableAction(context: Context, @NotificationType notificationType: Int): NotificationCompat.Action {
         val disableIntent = Intent(Companion.ACTION_DISABLE_NOTIFICATION)
         disableIntent.putExtra(EXTRA_NOTIFICATION_TYPE, notificationType)
-        val pendingIntent = PendingIntent.getBroadcast(context, 0,
+        val pendingIntent = PendingIntent.getBroadcast(context, notificationType,
                 disableIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
         return NotificationCompat.Action.Builder(R.drawable.md_transparent,

@@ -35,42 +35,42 @@ public class MenuFragment extends Fragment {
         return rootView;
     }
 
-    @OnClick(R.id.labelSetupReminders)
+    @OnClick(R.id.textViewReminders)
     public void onDisplayReminderSetup() {
         // The only entry here that logs an analytics event, which has no parameters.
         FirebaseAnalytics.getInstance(getContext()).logEvent("view_ReminderSetup", Bundle.EMPTY);
         startActivity(new Intent(getContext(), ReminderSetupActivity.class));
     }
 
-    @OnClick(R.id.labelSupport)
+    @OnClick(R.id.textViewSuppot)
     public void onDisplaySupport() {
         // StaticInfoActivity picks its page by number: 0 for donate, 1 for support, 2 for about,
         // as the calls in this class use them.
         startActivity(StaticInfoActivity.getLaunchIntent(getContext(), 1));
     }
 
-    @OnClick(R.id.labelVelteDorLegal)
+    @OnClick(R.id.textViewLegal)
     public void onDisplayLegal() {
         // Passes a theme style resource for the legal screen to use.
         startActivity(LegalWebActivity.getLaunchIntent(getContext(), R.style.AppTheme_Info));
     }
 
-    @OnClick(R.id.labelAbout)
+    @OnClick(R.id.textViewAbout)
     public void onDisplayAboutApp() {
         startActivity(StaticInfoActivity.getLaunchIntent(getContext(), 2));
     }
 
-    @OnClick(R.id.labelPartnerProjects)
+    @OnClick(R.id.textViewPartners)
     public void onDisplayPartnersPage() {
         startActivity(new Intent(getContext(), PartnersWebActivity.class));
     }
 
-    @OnClick(R.id.labelDonate)
+    @OnClick(R.id.textViewDonate)
     public void onDisplayDonate() {
         startActivity(StaticInfoActivity.getLaunchIntent(getContext(), 0));
     }
 
-    @OnClick(R.id.labelFAQHelp)
+    @OnClick(R.id.textViewFAQsHelp)
     public void onFAQHelpClick() {
         // ACTION_VIEW lets any installed app open the address. startActivity throws
         // ActivityNotFoundException if none can.
@@ -79,26 +79,26 @@ public class MenuFragment extends Fragment {
         startActivity(i);
     }
 
-    @OnClick(R.id.labelAtWork)
+    @OnClick(R.id.textViewAtWork)
     public void onAtWorkClick() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.calmapp.example/mindfulness-workplace"));
         startActivity(i);
     }
 
-    @OnClick(R.id.labelSchool)
+    @OnClick(R.id.textViewLabelSchools)
     public void onLabelSchoolClick() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.calmapp.example/education"));
         startActivity(i);
     }
 
-    @OnClick(R.id.labelContactUs)
+    @OnClick(R.id.textViewContact)
     public void onDisplayContactUsForm() {
         startActivity(new Intent(getContext(), ContactUsActivity.class));
     }
 
-    @OnClick(R.id.labelBlog)
+    @OnClick(R.id.textViewBlog)
     public void onDisplayBlog() {
         // setData returns the same Intent, so the call chains.
         Intent webIntent = new Intent(Intent.ACTION_VIEW)

@@ -28,7 +28,7 @@ public class PushMessageService extends FirebaseMessagingService {
             SyncAdapter.requestUserDataRefresh(this, "user_favorites");
 
         } else if (PUSH_ALTERED_PROGRAM.equals(token)) {
-            SyncAdapter.requestUserDataRefresh(this, "subscribed_program_view");
+            SyncAdapter.requestUserDataRefresh(this, "subscribed_program_link");
 
         } else if (PUSH_ALTERED_TRACKER.equals(token)) {
             SyncAdapter.requestUserDataRefresh(this, "aggregated_stats");

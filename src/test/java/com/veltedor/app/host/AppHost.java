@@ -15,6 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.veltedor.app.R;
 import com.veltedor.app.activity.AuthenticatorActivity;
 import com.veltedor.app.activity.LaunchActivity;
+import com.veltedor.app.activity.MainActivity;
 import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
@@ -125,5 +126,24 @@ public class AppHost extends ExternalResource {
         View login = auth.findViewById(R.id.buttonLogin);
         login.performClick();
         waitUntil("first sync after login", auth::isFinishing);
+    }
+
+    /** What reached the server stand-in: one of its state fields by name (e.g. "contactMessages"). */
+    @SuppressWarnings("unchecked")
+    public <T> T serverState(String field) {
+        try {
+            Field f = VelteDorServer.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return (T) f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in the seed member and opens the main screen once the first syncs are done. */
+    public MainActivity signInToMain() {
+        signIn(SEED_EMAIL, SEED_PASSWORD);
+        waitForSyncs();
+        return waitFor(MainActivity.class);
     }
 }

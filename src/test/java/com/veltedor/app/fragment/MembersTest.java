@@ -1,0 +1,192 @@
+package com.veltedor.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.veltedor.app.R;
+import com.veltedor.app.activity.MainActivity;
+import com.veltedor.app.activity.ManageMembersActivity;
+import com.veltedor.app.activity.ProfileEditActivity;
+import com.veltedor.app.extension.ContextKt;
+import com.veltedor.app.host.AppHost;
+import com.veltedor.app.host.HostAccountManager;
+import com.veltedor.app.host.HostContentResolver;
+import com.veltedor.app.model.AccountOwner;
+import com.veltedor.app.model.Member;
+import com.veltedor.app.sync.VelteDorAuthenticator;
+import com.veltedor.core.model.MemberDetails;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostAccountManager.class, HostContentResolver.class})
+public class MembersTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private MainActivity main;
+
+    @Before
+    public void signIn() {
+        main = host.signInToMain();
+    }
+
+    private MemberDetails server() {
+        String token = VelteDorAuthenticator.Companion.peekAuthToken(main, main.getString(R.string.account_auth_token_type));
+        return ContextKt.getApp(main).getApi().getUserApi()
+                .getDetails("Bearer " + token, AccountOwner.Companion.load(main).getUserId()).blockingGet();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Picks the date in the date picker the screen shows, and confirms it. */
+    private void pickDate(Activity screen, int year, int month, int day) {
+        host.waitUntil("date picker", () -> screen.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+    }
+
+    private void save(Activity screen, int item) {
+        shadowOf(screen).clickMenuItem(item);
+        host.waitForSyncs();
+    }
+
+    private List<Member> members() {
+        return new Select().from(Member.class).queryList();
+    }
+
+    /** Opens the member panel of the side menu and clicks the given entry. */
+    private <T extends Activity> T fromMemberPanel(int entry, Class<T> screen) {
+        if (main.findViewById(entry) == null) {
+            main.findViewById(R.id.relativeLayoutAccountToggle).performClick();
+            host.waitUntil("member panel", () -> main.findViewById(entry) != null);
+        }
+        main.findViewById(entry).performClick();
+        return host.waitFor(screen);
+    }
+
+    /** Opens manage members and clicks the row of the named member. */
+    private ProfileEditActivity editFromManageMembers(String name) {
+        ManageMembersActivity manage = fromMemberPanel(R.id.textViewManageAccounts, ManageMembersActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        host.waitUntil("row of " + name, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.textViewName);
+                if (text.getText().toString().equals(name)) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        return host.waitFor(ProfileEditActivity.class);
+    }
+
+    private ProfileEditActivity addSubMember(String first, String last) {
+        ProfileEditActivity add = fromMemberPanel(R.id.textViewAddAccount, ProfileEditActivity.class);
+        type(add, R.id.editTextFirstName, first);
+        type(add, R.id.editTextLastName, last);
+        add.findViewById(R.id.editTextDateOfBirth).requestFocus();
+        pickDate(add, 2015, Calendar.MARCH, 14);
+        type(add, R.id.editTextSchool, "Hill School");
+        save(add, R.id.menu_item_save);
+        return add;
+    }
+
+    @Test
+    public void addSubMemberReachesTheServerTheMemberTableAndTheMenu() {
+        assertTrue(addSubMember("Sam", "Smith").isFinishing());
+
+        MemberDetails.SubAccount created = server().getSubAccounts().get(0);
+        assertEquals("Sam", created.getFirstName());
+        assertEquals("Hill School", created.getSchool());
+        assertEquals(2015, created.getDateOfBirth().get(Calendar.YEAR));
+        Member local = members().stream()
+                .filter(m -> "Sam".equals(m.getFirstName())).findFirst().get();
+        assertEquals(created.getId(), local.getId());
+
+        ViewGroup menuRows = main.findViewById(R.id.linearLayoutAccountsContainer);
+        host.waitUntil("menu row", () -> menuRows.getChildCount() == 1);
+        assertEquals("Sam Smith", ((TextView) menuRows.getChildAt(0).findViewById(R.id.textViewName)).getText().toString());
+    }
+
+    @Test
+    public void editTheOwnersProfileWithTheDatePicker() {
+        ProfileEditActivity edit = editFromManageMembers("Demo User");
+        host.waitUntil("profile loaded", () -> ((EditText) edit.findViewById(R.id.editTextFirstName)).length() > 0);
+        type(edit, R.id.editTextLastName, "Person");
+        type(edit, R.id.editTextSchool, "Hill School");
+        type(edit, R.id.editTextOrganisation, "Acme");
+        type(edit, R.id.editTextPostcode, "3000");
+        type(edit, R.id.editTextCountry, "Australia");
+        edit.findViewById(R.id.textInputLayoutDateOfBirth).performClick();
+        pickDate(edit, 1980, Calendar.MAY, 20);
+        save(edit, R.id.menu_item_save);
+
+        assertTrue(edit.isFinishing());
+        MemberDetails owner = server();
+        assertEquals("Person", owner.getLastName());
+        assertEquals("Hill School", owner.getSchool());
+        assertEquals("Acme", owner.getOrganisation());
+        assertEquals("3000", owner.getPostcode());
+        assertEquals("Australia", owner.getCountry());
+        assertEquals(1980, owner.getDateOfBirth().get(Calendar.YEAR));
+        assertEquals(Calendar.MAY, owner.getDateOfBirth().get(Calendar.MONTH));
+    }
+
+    @Test
+    public void editAndRemoveASubMember() {
+        addSubMember("Sam", "Smith");
+        ProfileEditActivity edit = editFromManageMembers("Sam Smith");
+        host.waitUntil("member loaded", () -> ((EditText) edit.findViewById(R.id.editTextFirstName)).length() > 0);
+        type(edit, R.id.editTextFirstName, "Samantha");
+        save(edit, R.id.menu_item_save);
+        assertEquals("Samantha", server().getSubAccounts().get(0).getFirstName());
+
+        ProfileEditActivity remove = editFromManageMembers("Samantha Smith");
+        host.waitUntil("member loaded", () -> ((EditText) remove.findViewById(R.id.editTextFirstName)).length() > 0);
+        save(remove, R.id.menu_item_remove);
+        assertTrue(remove.isFinishing());
+        assertTrue(server().getSubAccounts().isEmpty());
+        assertEquals(1, members().size());
+    }
+
+    @Test
+    public void anEmptyFirstNameIsRefused() {
+        ProfileEditActivity add = fromMemberPanel(R.id.textViewAddAccount, ProfileEditActivity.class);
+        type(add, R.id.editTextLastName, "Smith");
+        save(add, R.id.menu_item_save);
+
+        assertFalse(add.isFinishing());
+        assertNotNull(((TextInputLayout) add.findViewById(R.id.textInputLayoutFirstName)).getError());
+        assertEquals(1, members().size());
+        assertTrue(server().getSubAccounts().isEmpty());
+    }
+}
