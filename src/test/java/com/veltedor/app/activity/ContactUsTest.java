@@ -41,7 +41,7 @@ public class ContactUsTest {
     }
 
     @Test
-    public void theMessageReachesTheServer() {
+    public void theMessageReachesTheServer() throws Exception {
         ((EditText) contact.findViewById(R.id.editTextMessage)).setText("The timer stops early");
         contact.findViewById(R.id.buttonSubmit).performClick();
         host.waitUntil("message sent", contact::isFinishing);
@@ -53,7 +53,7 @@ public class ContactUsTest {
     }
 
     @Test
-    public void anEmptyMessageIsRefused() {
+    public void anEmptyMessageIsRefused() throws Exception {
         contact.findViewById(R.id.buttonSubmit).performClick();
         host.waitUntil("refusal", () -> true);
 

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.veltedor.app.R;
 import com.veltedor.app.host.AppHost;
@@ -67,23 +64,15 @@ public class DeepLinkTest {
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
     }
 
-    /** Whether MainActivity, started with this intent, shows an error dialog with this title. */
-    private boolean showsError(Intent main, int title) {
+    /** The texts of the dialogs MainActivity shows when started with this intent. */
+    private String startupError(Intent main) {
+        ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() && shows(dialog.getWindow().getDecorView(), host.app.getString(title));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+        StringBuilder texts = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            texts.append(AppHost.texts(dialog.getWindow().getDecorView()));
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return texts.toString();
     }
 
     @Test
@@ -120,10 +109,12 @@ public class DeepLinkTest {
     public void anUnknownProgramOrCategoryReachesMainActivitysErrorDialog() {
         List<Intent> program = follow("https://dl.wellbeing-app.example/program/999");
         assertEquals(1, program.size());
-        assertTrue(showsError(program.get(0), R.string.error_program_not_found_title));
+        String shown = startupError(program.get(0));
+        assertTrue(shown, shown.contains(host.app.getString(R.string.error_program_not_found_title)));
 
         List<Intent> category = follow("https://dl.wellbeing-app.example/category/99");
         assertEquals(1, category.size());
-        assertTrue(showsError(category.get(0), R.string.error_category_not_found_title));
+        shown = startupError(category.get(0));
+        assertTrue(shown, shown.contains(host.app.getString(R.string.error_category_not_found_title)));
     }
 }

@@ -3,6 +3,7 @@ package com.veltedor.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +33,7 @@ public class InfoPagesTest {
     private MainActivity main;
 
     private <T extends android.app.Activity> T open(int entry, Class<T> screen) {
-        main.findViewById(entry).performClick();
+        host.click(main, entry);
         return host.waitFor(screen);
     }
 
@@ -47,7 +48,7 @@ public class InfoPagesTest {
         StaticInfoActivity donate = open(R.id.textViewDonate, StaticInfoActivity.class);
         assertEquals("Donate", donate.getSupportActionBar().getTitle().toString());
         assertEquals(donate.getString(R.string.content_donate_body), body(donate));
-        donate.findViewById(R.id.buttonAction).performClick();
+        host.click(donate, R.id.buttonAction);
         Intent link = shadowOf(donate).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(donate.getString(R.string.url_donate), link.getDataString());
@@ -70,7 +71,10 @@ public class InfoPagesTest {
         Intent details = shadowOf(partners).getNextStartedActivity();
         assertEquals(ProgramDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2L, details.getLongExtra("com.veltedor.app.activity.ProgramDetailsActivity.EXTRA_PROGRAM_ID", 0));
-        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.meditation-app.example/about");
+        while (shadowOf(partners).getNextStartedActivity() != null) {
+            // what the dashboard started meanwhile
+        }
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.meditation-app.example/about"));
         assertNull(shadowOf(partners).getNextStartedActivity());
         assertFalse(partners.isFinishing());
     }

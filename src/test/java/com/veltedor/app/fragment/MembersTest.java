@@ -60,10 +60,6 @@ public class MembersTest {
                 .getDetails("Bearer " + token, AccountOwner.Companion.load(main).getUserId()).blockingGet();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Picks the date in the date picker the screen shows, and confirms it. */
     private void pickDate(Activity screen, int year, int month, int day) {
         host.waitUntil("date picker", () -> screen.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
@@ -72,8 +68,10 @@ public class MembersTest {
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
     }
 
-    private void save(Activity screen, int item) {
+    /** Clicks the menu item, then waits until the server holds what it should. */
+    private void save(Activity screen, int item, String what, java.util.function.BooleanSupplier onServer) {
         shadowOf(screen).clickMenuItem(item);
+        host.waitUntil(what, onServer);
         host.waitForSyncs();
     }
 
@@ -111,12 +109,12 @@ public class MembersTest {
 
     private ProfileEditActivity addSubMember(String first, String last) {
         ProfileEditActivity add = fromMemberPanel(R.id.textViewAddAccount, ProfileEditActivity.class);
-        type(add, R.id.editTextFirstName, first);
-        type(add, R.id.editTextLastName, last);
+        host.type(add, R.id.editTextFirstName, first);
+        host.type(add, R.id.editTextLastName, last);
         add.findViewById(R.id.editTextDateOfBirth).requestFocus();
         pickDate(add, 2015, Calendar.MARCH, 14);
-        type(add, R.id.editTextSchool, "Hill School");
-        save(add, R.id.menu_item_save);
+        host.type(add, R.id.editTextSchool, "Hill School");
+        save(add, R.id.menu_item_save, "sub-member on the server", () -> !server().getSubAccounts().isEmpty());
         return add;
     }
 
@@ -141,18 +139,17 @@ public class MembersTest {
     public void editTheOwnersProfileWithTheDatePicker() {
         ProfileEditActivity edit = editFromManageMembers("Demo User");
         host.waitUntil("profile loaded", () -> ((EditText) edit.findViewById(R.id.editTextFirstName)).length() > 0);
-        type(edit, R.id.editTextLastName, "Person");
-        type(edit, R.id.editTextSchool, "Hill School");
-        type(edit, R.id.editTextOrganisation, "Acme");
-        type(edit, R.id.editTextPostcode, "3000");
-        type(edit, R.id.editTextCountry, "Australia");
+        host.type(edit, R.id.editTextLastName, "Person");
+        host.type(edit, R.id.editTextSchool, "Hill School");
+        host.type(edit, R.id.editTextOrganisation, "Acme");
+        host.type(edit, R.id.editTextPostcode, "3000");
+        host.type(edit, R.id.editTextCountry, "Australia");
         edit.findViewById(R.id.textInputLayoutDateOfBirth).performClick();
         pickDate(edit, 1980, Calendar.MAY, 20);
-        save(edit, R.id.menu_item_save);
+        save(edit, R.id.menu_item_save, "profile on the server", () -> "Person".equals(server().getLastName()));
 
         assertTrue(edit.isFinishing());
         MemberDetails owner = server();
-        assertEquals("Person", owner.getLastName());
         assertEquals("Hill School", owner.getSchool());
         assertEquals("Acme", owner.getOrganisation());
         assertEquals("3000", owner.getPostcode());
@@ -166,23 +163,22 @@ public class MembersTest {
         addSubMember("Sam", "Smith");
         ProfileEditActivity edit = editFromManageMembers("Sam Smith");
         host.waitUntil("member loaded", () -> ((EditText) edit.findViewById(R.id.editTextFirstName)).length() > 0);
-        type(edit, R.id.editTextFirstName, "Samantha");
-        save(edit, R.id.menu_item_save);
-        assertEquals("Samantha", server().getSubAccounts().get(0).getFirstName());
+        host.type(edit, R.id.editTextFirstName, "Samantha");
+        save(edit, R.id.menu_item_save, "edit on the server", () -> "Samantha".equals(server().getSubAccounts().get(0).getFirstName()));
 
         ProfileEditActivity remove = editFromManageMembers("Samantha Smith");
         host.waitUntil("member loaded", () -> ((EditText) remove.findViewById(R.id.editTextFirstName)).length() > 0);
-        save(remove, R.id.menu_item_remove);
+        save(remove, R.id.menu_item_remove, "removed on the server", () -> server().getSubAccounts().isEmpty());
         assertTrue(remove.isFinishing());
-        assertTrue(server().getSubAccounts().isEmpty());
         assertEquals(1, members().size());
     }
 
     @Test
     public void anEmptyFirstNameIsRefused() {
         ProfileEditActivity add = fromMemberPanel(R.id.textViewAddAccount, ProfileEditActivity.class);
-        type(add, R.id.editTextLastName, "Smith");
-        save(add, R.id.menu_item_save);
+        host.type(add, R.id.editTextLastName, "Smith");
+        shadowOf(add).clickMenuItem(R.id.menu_item_save);
+        host.waitForSyncs();
 
         assertFalse(add.isFinishing());
         assertNotNull(((TextInputLayout) add.findViewById(R.id.textInputLayoutFirstName)).getError());

@@ -45,7 +45,7 @@ public class SettingsTest {
     private SettingsPreferenceFragment fragment;
     private SharedPreferences prefs;
 
-    private void open(boolean restricted) {
+    private void open(boolean restricted) throws Exception {
         MainActivity main = host.signInToMain();
         if (restricted) {
             // a member with no onboarded age range is not a candidate for the tracker
@@ -78,7 +78,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void wifiOnlyTrackerClearDownloadsLicencesAndVersion() {
+    public void wifiOnlyTrackerClearDownloadsLicencesAndVersion() throws Exception {
         open(false);
         assertFalse(prefs.getBoolean("getCandidateRestriction", true));
         assertEquals("Version 1.0", fragment.findPreference(settings.getString(R.string.key_version)).getTitle().toString());
@@ -95,12 +95,12 @@ public class SettingsTest {
         download.setTag("session-1");
         download.setStatus(OfflineStatus.STATUS_COMPLETE);
         download.save();
+        assertEquals(1, host.rows(OfflineStatus.CONTENT_URI));
         tap(R.string.label_clear_downloads);
         MaterialDialog confirm = (MaterialDialog) ((androidx.fragment.app.DialogFragment) fragment.getChildFragmentManager()
                 .findFragmentByTag("confirmation_dialog")).getDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        host.waitUntil("downloads cleared", () -> settings.getContentResolver()
-                .query(OfflineStatus.CONTENT_URI, null, null, null, null).getCount() == 0);
+        host.waitUntil("downloads cleared", () -> host.rows(OfflineStatus.CONTENT_URI) == 0);
 
         tap(R.string.label_licenses);
         Intent licences = shadowOf(settings).getNextStartedActivity();
@@ -108,7 +108,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void theTrackerSwitchIsRefusedWhileTheMemberIsRestricted() {
+    public void theTrackerSwitchIsRefusedWhileTheMemberIsRestricted() throws Exception {
         open(true);
         assertTrue(prefs.getBoolean("getCandidateRestriction", false));
         assertTrue(tracker().isChecked());

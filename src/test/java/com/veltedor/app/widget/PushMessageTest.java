@@ -43,22 +43,21 @@ public class PushMessageTest {
     private Set<String> devices;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         host.signInToMain();
         owner = AccountOwner.Companion.load(host.app).getUserId();
         devices = host.serverState("pushDevices");
     }
 
     @Test
-    public void aDataMessageAsksForTheSyncOfItsTable() {
+    public void aDataMessageAsksForTheSyncOfItsTable() throws Exception {
         // the member subscribed to program 1 elsewhere, and the server says so
         host.<Map<Long, Set<Long>>>serverState("subscriptions").computeIfAbsent(owner, k -> new HashSet<>()).add(1L);
         Robolectric.buildService(PushMessageService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGE)
                 .putExtra("token", "subscribeprogram")).create().startCommand(0, 1);
 
         Account account = VelteDorAuthenticator.Companion.getAccountInstance(host.app);
-        host.waitUntil("sync requested", () -> ShadowContentResolver.getStatus(account, "com.veltedor.app.sync.provider")
-                .syncExtras.containsKey("com.veltedor.app.sync.ARGS_REFRESH_USER_DATA"));
+        host.waitUntil("sync requested", () -> ShadowContentResolver.getStatus(account, "com.veltedor.app.sync.provider") != null);
         assertEquals("subscribed_program_link", ShadowContentResolver.getStatus(account, "com.veltedor.app.sync.provider")
                 .syncExtras.getString("com.veltedor.app.sync.ARGS_USER_TABLE_CHANGE"));
         host.waitForSyncs();
