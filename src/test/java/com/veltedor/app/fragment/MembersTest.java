@@ -52,6 +52,8 @@ public class MembersTest {
     @Before
     public void signIn() {
         main = host.signInToMain();
+        TextView header = main.findViewById(R.id.textViewName);
+        host.waitUntil("side menu header", () -> header.length() > 0);
     }
 
     private MemberDetails server() {
@@ -79,13 +81,24 @@ public class MembersTest {
         return new Select().from(Member.class).queryList();
     }
 
-    /** Opens the member panel of the side menu and clicks the given entry. */
+    /**
+     * Opens the member panel of the side menu, unless it shows; a change of the selected member's
+     * data (a sync) turns the side menu back to the main menu.
+     */
+    private void memberPanel() {
+        host.waitForSyncs();
+        host.waitUntil("member panel", () -> {
+            if (main.findViewById(R.id.textViewAddAccount) == null && main.findViewById(R.id.textViewReminders) != null) {
+                main.findViewById(R.id.relativeLayoutAccountToggle).performClick();
+            }
+            return main.findViewById(R.id.textViewAddAccount) != null;
+        });
+    }
+
+    /** Clicks the given entry of the member panel. */
     private <T extends Activity> T fromMemberPanel(int entry, Class<T> screen) {
-        if (main.findViewById(entry) == null) {
-            main.findViewById(R.id.relativeLayoutAccountToggle).performClick();
-            host.waitUntil("member panel", () -> main.findViewById(entry) != null);
-        }
-        main.findViewById(entry).performClick();
+        memberPanel();
+        host.click(main, entry);
         return host.waitFor(screen);
     }
 
@@ -130,6 +143,7 @@ public class MembersTest {
                 .filter(m -> "Sam".equals(m.getFirstName())).findFirst().get();
         assertEquals(created.getId(), local.getId());
 
+        memberPanel();
         ViewGroup menuRows = main.findViewById(R.id.linearLayoutAccountsContainer);
         host.waitUntil("menu row", () -> menuRows.getChildCount() == 1);
         assertEquals("Sam Smith", ((TextView) menuRows.getChildAt(0).findViewById(R.id.textViewName)).getText().toString());

@@ -66,8 +66,13 @@ public class SideMenuTest {
         assertEquals(SettingsActivity.class.getName(), open(R.id.textViewSettings));
 
         // the member panel: add and manage members
-        main.findViewById(R.id.relativeLayoutAccountToggle).performClick();
-        host.waitUntil("member panel", () -> main.findViewById(R.id.textViewAddAccount) != null);
+        host.waitForSyncs();
+        host.waitUntil("member panel", () -> {
+            if (main.findViewById(R.id.textViewAddAccount) == null && main.findViewById(R.id.textViewReminders) != null) {
+                main.findViewById(R.id.relativeLayoutAccountToggle).performClick();
+            }
+            return main.findViewById(R.id.textViewAddAccount) != null;
+        });
         assertEquals(ProfileEditActivity.class.getName(), open(R.id.textViewAddAccount));
         assertEquals(ManageMembersActivity.class.getName(), open(R.id.textViewManageAccounts));
     }
