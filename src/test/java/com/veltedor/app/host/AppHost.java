@@ -20,6 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.veltedor.app.R;
 import com.veltedor.app.activity.AuthenticatorActivity;
 import com.veltedor.app.activity.LaunchActivity;
+import com.veltedor.app.activity.MainActivity;
 import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
@@ -182,5 +183,12 @@ public class AppHost extends ExternalResource {
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
             return cursor.getCount();
         }
+    }
+
+    /** Signs in the seed member and opens the main screen once the first syncs are done. */
+    public MainActivity signInToMain() {
+        signIn(SEED_EMAIL, SEED_PASSWORD);
+        waitForSyncs();
+        return waitFor(MainActivity.class);
     }
 }
