@@ -66,7 +66,13 @@ public class HostAccountManager extends ShadowAccountManager {
     private static AccountManagerFuture<Bundle> ask(Activity activity, AccountManagerCallback<Bundle> callback,
                                                     Handler handler, Request request) {
         Answer answer = new Answer(activity, callback, handler);
+        Object caller = RuntimeEnvironment.getApplication();
         Runnable send = () -> {
+            if (RuntimeEnvironment.getApplication() != caller) {
+                // The caller's process (an earlier test) is gone.
+                answer.onError(AccountManager.ERROR_CODE_CANCELED, "process ended");
+                return;
+            }
             Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(bind, 0);
