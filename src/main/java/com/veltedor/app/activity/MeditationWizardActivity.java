@@ -186,7 +186,7 @@ public class MeditationWizardActivity extends AppCompatActivity
         long accentId = mSelectedAccentId;
 
         DBFlowModelLoader<Step> loader = new DBFlowModelLoader<>(this,
-                Step.buildStepListByAccentUri(mSession.getId(), accentId, 2L),
+                Step.buildStepListByAccentUri(mSession.getId(), mSession.getAccentId(), accentId),
                 Step.class,
                 null,
                 ConditionGroup
@@ -437,7 +437,7 @@ public class MeditationWizardActivity extends AppCompatActivity
             currentPage.setContent(String.format(Locale.ENGLISH,
                     "%d,%d,%d",
                     savedInstanceState.getInt("com.veltedor.app.fragment.MeditationSurveyFragment.RESULT_KEY_HAPPY_VALUE"),
-                    savedInstanceState.getInt("com.veltedor.app.fragment.MeditationSurveyFragment.RESULT_KEY_HAPPY_VALUE"),
+                    savedInstanceState.getInt("com.veltedor.app.fragment.MeditationSurveyFragment.RESULT_KEY_CONTENT_VALUE"),
                     savedInstanceState.getInt("com.veltedor.app.fragment.MeditationSurveyFragment.RESULT_KEY_ALERT_VALUE")));
             // Save the user's response to the survey
             mSessionTracker.finishStep(currentPage);

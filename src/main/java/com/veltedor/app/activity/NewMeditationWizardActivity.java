@@ -234,7 +234,7 @@ public class NewMeditationWizardActivity extends AppCompatActivity
     public Loader<List<Step>> onCreateLoader(int id, @Nullable Bundle args) {
         DBFlowModelLoader<Step> loader = new DBFlowModelLoader<>(
                 this,
-                Step.buildStepListByAccentUri(mSession.getId(), mSelectedAccentId, 2L),
+                Step.buildStepListByAccentUri(mSession.getId(), mSession.getAccentId(), mSelectedAccentId),
                 Step.class,
                 null,
                 ConditionGroup.clause()
@@ -293,11 +293,6 @@ public class NewMeditationWizardActivity extends AppCompatActivity
     public void onPageSelected(int position) {
         // getCurrentStep reads the pager's current item, which is not always position:
         // onMoveToNext passes a position one past it.
-        if (getCurrentStep().getTypeId() == 15L) {
-            finish();
-            return;
-        }
-
         processTrackerStep(position);
         // Set up page number text
         if (getCurrentStep().getTypeId() == 15L || getCurrentStep().getTypeId() == 10L) {
@@ -377,7 +372,7 @@ public class NewMeditationWizardActivity extends AppCompatActivity
 
 
             ((MeditationSurveyFragment) mStepFragmentAdapter.getFragment(position))
-                    .setComparisonValues(mInitialHappiness, mInitialAlertness, mInitialContentness);
+                    .setComparisonValues(mInitialHappiness, mInitialContentness, mInitialAlertness);
         }
     }
 

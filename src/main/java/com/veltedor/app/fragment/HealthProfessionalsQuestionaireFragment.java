@@ -106,12 +106,12 @@ public class HealthProfessionalsQuestionaireFragment extends Fragment
     {
         if ( mMember != null )
         {
-            mMember.setIsEducationFormShown( 1 );
+            mMember.setIsHealthProfessionalFormShown( 1 );
             mMember.saveMember();
         }
 
         // SelectedMember is updated even when mMember has not loaded.
-        SelectedMember.getInstance().setIsEducationFormShown( 1 );
+        SelectedMember.getInstance().setIsHealthProfessionalFormShown( 1 );
 
         getActivity().finish();
     }

@@ -333,9 +333,11 @@ public class MeditationAudioFragment extends Fragment {
             mService = binder.getService();
 
             String audioUrl = getArguments().getString(ARG_AUDIO_URL, null);
-            // Loads the track only when the service is not already running this URL, so rebinding
-            // on a revisit leaves current playback alone.
-            if (audioUrl != null && !mService.isRunning(Uri.parse(audioUrl))) {
+            // Loads the track only when the service is not already running it (the disk-cached
+            // copy when there is one, as initAudioService loads), so rebinding on a revisit leaves
+            // current playback alone.
+            Uri cachedUri = ((VelteDorApplication) getActivity().getApplication()).getDiskCache().getUri(audioUrl);
+            if (audioUrl != null && !mService.isRunning(cachedUri != null ? cachedUri : Uri.parse(audioUrl))) {
                 initAudioService();
             }
         }

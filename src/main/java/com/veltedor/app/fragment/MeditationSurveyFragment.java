@@ -131,6 +131,11 @@ public class MeditationSurveyFragment extends Fragment {
     mListLayoutManager = new LinearLayoutManager(getContext());
 
     mRecyclerView.setLayoutManager(mListLayoutManager);
+    SimpleSeekBarChangeListener seekBarListener = new SimpleSeekBarChangeListener();
+    mSeekBarHappy.setOnSeekBarChangeListener(seekBarListener);
+    mSeekBarContent.setOnSeekBarChangeListener(seekBarListener);
+    mSeekBarAlert.setOnSeekBarChangeListener(seekBarListener);
+    showComparisonValues();
 
     AccountManager am = AccountManager.get(getContext());
     Account account = VelteDorAuthenticator.Companion.getAccountInstance(getContext());
@@ -245,6 +250,13 @@ public class MeditationSurveyFragment extends Fragment {
   private class SimpleSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      if (seekBar == mSeekBarHappy) {
+        mHappyValue = progress;
+      } else if (seekBar == mSeekBarContent) {
+        mContentValue = progress;
+      } else if (seekBar == mSeekBarAlert) {
+        mAlertValue = progress;
+      }
     }
 
     @Override public void onStartTrackingTouch(SeekBar seekBar) {
@@ -260,6 +272,9 @@ public class MeditationSurveyFragment extends Fragment {
     super.onSaveInstanceState(outState);
 
     outState.putBoolean(RESULT_KEY_WAS_SKIPPED, mWasSkipped);
+    outState.putInt(RESULT_KEY_HAPPY_VALUE, mHappyValue);
+    outState.putInt(RESULT_KEY_CONTENT_VALUE, mContentValue);
+    outState.putInt(RESULT_KEY_ALERT_VALUE, mAlertValue);
     outState.putLong(ARG_SESSION_ID, sessionId);
     outState.putString("STEP_VIEW", stepView);
   }
@@ -274,12 +289,31 @@ public class MeditationSurveyFragment extends Fragment {
   }
 
   /**
-   * Only the flag is kept. It makes later skips log as post-survey.
+   * The earlier answers are kept in the arguments and marked on the seek bars. The flag also makes
+   * later skips log as post-survey.
    */
   public void setComparisonValues(int happyValue, int contentValue, int alertValue) {
 
     mHasComparisonValues = true;
+    getArguments().putInt(ARG_INITIAL_HAPPY_VALUE, happyValue);
+    getArguments().putInt(ARG_INITIAL_CONTENT_VALUE, contentValue);
+    getArguments().putInt(ARG_INITIAL_ALERT_VALUE, alertValue);
+    showComparisonValues();
+  }
 
+  private void showComparisonValues() {
+    if (mSeekBarHappy == null || !getArguments().containsKey(ARG_INITIAL_HAPPY_VALUE)) {
+      return;
+    }
+    ComparisonSeekBar[] bars = {mSeekBarHappy, mSeekBarContent, mSeekBarAlert};
+    String[] keys = {ARG_INITIAL_HAPPY_VALUE, ARG_INITIAL_CONTENT_VALUE, ARG_INITIAL_ALERT_VALUE};
+    for (int i = 0; i < bars.length; i++) {
+      bars[i].setComparisonValue(getArguments().getInt(keys[i]));
+      // A faded copy of the thumb marks the earlier answer.
+      android.graphics.drawable.Drawable marker = bars[i].getThumb().getConstantState().newDrawable().mutate();
+      marker.setAlpha(96);
+      bars[i].setComparisonDrawable(marker);
+    }
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.veltedor.app.service;
 
 import android.annotation.TargetApi;
-import android.app.LauncherActivity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -38,6 +37,7 @@ import com.google.android.exoplayer.upstream.Allocator;
 import com.google.android.exoplayer.upstream.DefaultAllocator;
 import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 import com.veltedor.app.R;
+import com.veltedor.app.activity.LaunchActivity;
 import com.veltedor.app.util.MediaCodecAudioTrackRenderer;
 import com.veltedor.app.util.OnCompleteListener;
 
@@ -444,11 +444,11 @@ public class AudioService extends Service implements AudioManager.OnAudioFocusCh
             setupNotificationChannels("com.veltedor.app.channel.audio.player", getString(R.string.audio_channel_name));
         }
 
-        // Creates pending intent to start the launcher activity
+        // Creates pending intent to start the app's launch activity
         PendingIntent touchAction = PendingIntent.getActivity(
                 this,
                 0,
-                new Intent(this, LauncherActivity.class),
+                new Intent(this, LaunchActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Builds the notification
