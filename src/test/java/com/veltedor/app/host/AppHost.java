@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,9 +19,16 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.veltedor.app.R;
 import com.veltedor.app.activity.AuthenticatorActivity;
 import com.veltedor.app.activity.LaunchActivity;
+import com.veltedor.app.model.ProgramDetailsView;
+import com.veltedor.app.model.ProgramDetailsView_ViewTable;
+import com.veltedor.app.model.SelectedMember;
+import com.veltedor.app.model.SessionDetails;
 import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -26,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -125,5 +137,46 @@ public class AppHost extends ExternalResource {
         View login = auth.findViewById(R.id.buttonLogin);
         login.performClick();
         waitUntil("first sync after login", auth::isFinishing);
+    }
+
+    /**
+     * Runs one of the app's bound services as Android would: the app's bindService calls for it
+     * (BIND_AUTO_CREATE) get this created instance's binder. Returns the service.
+     */
+    public <T extends Service> T serve(Class<T> type) {
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(intent));
+        return service;
+    }
+
+    /** A synced session as its program's screen lists it for the selected member. */
+    public SessionDetails session(long programId, long sessionId) {
+        for (ProgramDetailsView row : views(ProgramDetailsView.class,
+                ProgramDetailsView.getProgramDetailsForUser(programId, SelectedMember.getInstance().getMemberId()),
+                ConditionGroup.clause().and(ProgramDetailsView_ViewTable.id.eq(programId)))) {
+            if (row.getSessionId() == sessionId) {
+                return row.getSessionDetails(null);
+            }
+        }
+        throw new AssertionError("no session " + sessionId + " in program " + programId);
+    }
+
+    /** A part of the server stand-in's state (e.g. "tracking", "answers", "favourites"), to see what the app sent. */
+    public Object serverState(String name) {
+        try {
+            Field field = VelteDorServer.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Rows of one of the app's model views, read through its content provider as its loaders do. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <V> List<V> views(Class<V> type, Uri uri, ConditionGroup where) {
+        Cursor cursor = ContentUtils.query(app.getContentResolver(), uri, where, null);
+        return (List<V>) FlowManager.getModelViewAdapter((Class) type).getListModelLoader().load(cursor);
     }
 }

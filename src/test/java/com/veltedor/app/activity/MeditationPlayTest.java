@@ -1,0 +1,135 @@
+package com.veltedor.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.veltedor.app.R;
+import com.veltedor.app.fragment.MeditationAudioFragment;
+import com.veltedor.app.fragment.MeditationImageFragment;
+import com.veltedor.app.fragment.MeditationSurveyFragment;
+import com.veltedor.app.fragment.MeditationTextFragment;
+import com.veltedor.app.fragment.MeditationVideoFragment;
+import com.veltedor.app.host.AppHost;
+import com.veltedor.app.host.HostAccountManager;
+import com.veltedor.app.host.HostContentResolver;
+import com.veltedor.app.model.SelectedMember;
+import com.veltedor.app.model.AggregatedStats;
+import com.veltedor.app.model.SubscribedProgramView;
+import com.veltedor.app.model.SubscribedProgramView_ViewTable;
+import com.veltedor.app.service.AudioService;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostAccountManager.class, HostContentResolver.class})
+public class MeditationPlayTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private ActivityController<NewMeditationWizardActivity> play(long sessionId, long accentId) {
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        host.waitForSyncs();
+        ActivityController<NewMeditationWizardActivity> wizard = Robolectric.buildActivity(NewMeditationWizardActivity.class,
+                NewMeditationWizardActivity.getLaunchIntent(host.app, host.session(1, sessionId),
+                        SelectedMember.getInstance().getMemberId(), accentId)).setup();
+        host.waitUntil("the steps", () -> page(wizard.get()) != null);
+        return wizard;
+    }
+
+    static Fragment page(NewMeditationWizardActivity wizard) {
+        for (Fragment fragment : wizard.getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible() && fragment.getView() != null) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    static void tap(NewMeditationWizardActivity wizard, int id) {
+        wizard.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void answer(NewMeditationWizardActivity wizard, int happy, int content, int alert) {
+        View survey = page(wizard).getView();
+        ((SeekBar) survey.findViewById(R.id.seekBarHappy)).setProgress(happy);
+        ((SeekBar) survey.findViewById(R.id.seekBarContent)).setProgress(content);
+        ((SeekBar) survey.findViewById(R.id.seekBarAlert)).setProgress(alert);
+    }
+
+    private static String title(Fragment page) {
+        return ((TextView) page.getView().findViewById(R.id.textViewTitle)).getText().toString();
+    }
+
+    @Test
+    public void aSessionPlaysItsStepsInOrderWithTheChosenAccentsAudio() {
+        AudioService audio = host.serve(AudioService.class);
+        NewMeditationWizardActivity wizard = play(112, 2).get();
+        TextView step = wizard.findViewById(R.id.textViewStep);
+        assertTrue(page(wizard) instanceof MeditationSurveyFragment);
+        tap(wizard, R.id.buttonSkip);
+        assertTrue(page(wizard) instanceof MeditationTextFragment);
+        assertEquals("Before you begin", title(page(wizard)));
+        assertEquals("Step 2 of 5", step.getText().toString());
+        tap(wizard, R.id.buttonNext);
+        assertTrue(page(wizard) instanceof MeditationImageFragment);
+        tap(wizard, R.id.buttonNext);
+        assertTrue(page(wizard) instanceof MeditationVideoFragment);
+        tap(wizard, R.id.buttonPrevious);
+        assertEquals("Settle in", title(page(wizard)));
+        tap(wizard, R.id.buttonNext);
+        tap(wizard, R.id.buttonNext);
+        assertTrue(page(wizard) instanceof MeditationAudioFragment);
+        host.waitUntil("the British recording", () -> audio.isRunning(Uri.parse(host.server.baseUrl() + "media/body-scan-british.wav")));
+        tap(wizard, R.id.buttonNext);
+        assertTrue(wizard.isFinishing());
+    }
+
+    @Test
+    public void aPlayedSessionIsTrackedPostedAndCounted() {
+        host.serve(AudioService.class);
+        ActivityController<NewMeditationWizardActivity> controller = play(111, 1);
+        NewMeditationWizardActivity wizard = controller.get();
+        answer(wizard, 4, 2, 5);
+        int pages = wizard.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPagerSteps).getAdapter().getCount();
+        for (int i = 1; i < pages - 1; i++) {
+            tap(wizard, R.id.buttonNext);
+        }
+        answer(wizard, 7, 6, 8);
+        tap(wizard, R.id.buttonNext);
+        assertTrue(wizard.isFinishing());
+        controller.pause().stop().destroy();
+        host.waitForSyncs();
+
+        String posted = String.valueOf(host.serverState("tracking"));
+        assertTrue(posted, posted.contains("sessionId=111") && posted.contains("4,2,5") && posted.contains("7,6,8"));
+        assertFalse(posted, posted.contains("completed=null"));
+        long member = SelectedMember.getInstance().getMemberId();
+        SubscribedProgramView program = host.views(SubscribedProgramView.class, SubscribedProgramView.CONTENT_URI,
+                ConditionGroup.clause().and(SubscribedProgramView_ViewTable.id.eq(1L))
+                        .and(SubscribedProgramView_ViewTable.member_id.eq(member))).get(0);
+        assertEquals(1, program.getCompletedSessionCount());
+        assertEquals(112, program.getNextSessionId());
+        AggregatedStats stats = ContentUtils.querySingle(AggregatedStats.CONTENT_URI, AggregatedStats.class, null, null);
+        assertEquals(1, stats.getTotalSessionCount());
+    }
+}

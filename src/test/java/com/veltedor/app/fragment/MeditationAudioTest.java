@@ -1,0 +1,80 @@
+package com.veltedor.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import com.veltedor.app.R;
+import com.veltedor.app.activity.LaunchActivity;
+import com.veltedor.app.activity.SampleMeditationWizardActivity;
+import com.veltedor.app.host.AppHost;
+import com.veltedor.app.host.HostAccountManager;
+import com.veltedor.app.host.HostContentResolver;
+import com.veltedor.app.model.Preferences;
+import com.veltedor.app.service.AudioService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostAccountManager.class, HostContentResolver.class})
+public class MeditationAudioTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    @Test
+    public void theAudioPagePlaysPausesRewindsTogglesMusicAndFollowsFocusAndTheNotification() {
+        AudioService audio = host.serve(AudioService.class);
+        SampleMeditationWizardActivity page = Robolectric.buildActivity(SampleMeditationWizardActivity.class).setup().get();
+        page.findViewById(R.id.buttonNext).performClick();
+        host.waitUntil("the track loaded", () -> audio.getDuration() > 2000);
+
+        page.findViewById(R.id.progressButtonView).performClick();
+        assertTrue(audio.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        page.findViewById(R.id.progressButtonView).performClick();
+        long paused = audio.getCurrentPosition();
+        assertTrue(paused >= 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(paused, audio.getCurrentPosition());
+        page.findViewById(R.id.imageButtonRewind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, audio.getCurrentPosition());
+
+        boolean music = audio.isBackgroundAudioEnabled();
+        page.findViewById(R.id.imageButtonBackgroundMusic).performClick();
+        assertEquals(!music, audio.isBackgroundAudioEnabled());
+        assertEquals(!music, new Preferences(page).isBackgroundMusicEnabled());
+
+        // The notification opens the app and carries the controls: music, rewind, play (paused).
+        NotificationManager notifications = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(LaunchActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(page.getString(R.string.label_play), notification.actions[2].title);
+        page.findViewById(R.id.progressButtonView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(page.getString(R.string.label_pause), notification.actions[2].title);
+
+        // Another app takes audio focus, then gives it back.
+        audio.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(audio.isPlaying());
+        audio.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(audio.isPlaying());
+    }
+}
