@@ -105,7 +105,7 @@ public class MeditationPlayTest {
     }
 
     @Test
-    public void aPlayedSessionIsTrackedPostedAndCounted() {
+    public void aPlayedSessionIsTrackedPostedAndCounted() throws Exception {
         host.serve(AudioService.class);
         ActivityController<NewMeditationWizardActivity> controller = play(111, 1);
         NewMeditationWizardActivity wizard = controller.get();
@@ -120,7 +120,7 @@ public class MeditationPlayTest {
         controller.pause().stop().destroy();
         host.waitForSyncs();
 
-        String posted = String.valueOf(host.serverState("tracking"));
+        String posted = String.valueOf((Object) host.serverState("tracking"));
         assertTrue(posted, posted.contains("sessionId=111") && posted.contains("4,2,5") && posted.contains("7,6,8"));
         assertFalse(posted, posted.contains("completed=null"));
         long member = SelectedMember.getInstance().getMemberId();
