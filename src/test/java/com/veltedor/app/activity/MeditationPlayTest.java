@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.veltedor.app.R;
-import com.veltedor.app.fragment.MeditationAudioFragment;
+import com.veltedor.app.fragment.MeditationSessionAudioFragment;
 import com.veltedor.app.fragment.MeditationImageFragment;
 import com.veltedor.app.fragment.MeditationSurveyFragment;
 import com.veltedor.app.fragment.MeditationTextFragment;
@@ -98,9 +98,9 @@ public class MeditationPlayTest {
         assertEquals("Settle in", title(page(wizard)));
         tap(wizard, R.id.buttonNext);
         tap(wizard, R.id.buttonNext);
-        assertTrue(page(wizard) instanceof MeditationAudioFragment);
+        assertTrue(page(wizard) instanceof MeditationSessionAudioFragment);
         host.waitUntil("the British recording", () -> audio.isRunning(Uri.parse(host.server.baseUrl() + "media/body-scan-british.wav")));
-        tap(wizard, R.id.buttonNext);
+        tap(wizard, R.id.imageButtonExit);
         assertTrue(wizard.isFinishing());
     }
 
@@ -111,7 +111,7 @@ public class MeditationPlayTest {
         NewMeditationWizardActivity wizard = controller.get();
         answer(wizard, 4, 2, 5);
         int pages = wizard.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPagerSteps).getAdapter().getCount();
-        for (int i = 1; i < pages - 1; i++) {
+        for (int i = 1; i < pages; i++) {
             tap(wizard, R.id.buttonNext);
         }
         answer(wizard, 7, 6, 8);

@@ -56,7 +56,7 @@ public class MeditationAudioTest {
         assertEquals(0, audio.getCurrentPosition());
 
         boolean music = audio.isBackgroundAudioEnabled();
-        page.findViewById(R.id.imageButtonBackgroundMusic).performClick();
+        host.click(page, R.id.imageButtonBackgroundMusic);
         assertEquals(!music, audio.isBackgroundAudioEnabled());
         assertEquals(!music, new Preferences(page).isBackgroundMusicEnabled());
 
@@ -66,8 +66,8 @@ public class MeditationAudioTest {
         assertEquals(LaunchActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(page.getString(R.string.label_play), notification.actions[2].title);
-        page.findViewById(R.id.progressButtonView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        host.click(page, R.id.progressButtonView);
+        assertTrue(audio.isComplete() + " " + audio.getCurrentPosition() + " " + audio.getDuration(), audio.isPlaying());
         notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(page.getString(R.string.label_pause), notification.actions[2].title);
 

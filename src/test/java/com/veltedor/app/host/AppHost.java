@@ -33,6 +33,8 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +70,11 @@ public class AppHost extends ExternalResource {
         Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
         adapter.setAccessible(true);
         adapter.set(null, null);
+        // ButterKnife's click debounce is a static flag that a click clears and a posted runnable sets again;
+        // a test that ends right after a click would leave clicks off for the next one.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(VelteDorProvider.class, "com.veltedor.app.sync.provider");
