@@ -48,6 +48,7 @@ public class FavouriteListTest {
         host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         host.waitForSyncs();
         MainActivity main = host.waitFor(MainActivity.class);
+        host.subscribe(1);
         SessionDetailsActivity details = Robolectric.buildActivity(SessionDetailsActivity.class, SessionDetailsActivity.getLaunchIntent(
                 host.app, host.session(1, 112), SelectedMember.getInstance().getMemberId())).setup().get();
         shadowOf(details).clickMenuItem(R.id.menuItemFavorite);

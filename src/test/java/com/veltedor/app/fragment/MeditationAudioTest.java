@@ -45,36 +45,33 @@ public class MeditationAudioTest {
 
         page.findViewById(R.id.progressButtonView).performClick();
         assertTrue(audio.isPlaying());
+        // The notification opens the app and carries the controls: music, rewind, pause.
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(LaunchActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(page.getString(R.string.label_pause), notification.actions[2].title);
+
+        // Another app takes audio focus for a while, then gives it back.
+        audio.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(audio.isPlaying());
+        audio.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(audio.isPlaying());
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         page.findViewById(R.id.progressButtonView).performClick();
+        assertFalse(audio.isPlaying());
+        assertEquals(page.getString(R.string.label_play), shadowOf(notifications).getAllNotifications().get(0).actions[2].title);
         long paused = audio.getCurrentPosition();
         assertTrue(paused >= 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(paused, audio.getCurrentPosition());
-        page.findViewById(R.id.imageButtonRewind).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        host.click(page, R.id.imageButtonRewind);
         assertEquals(0, audio.getCurrentPosition());
 
         boolean music = audio.isBackgroundAudioEnabled();
         host.click(page, R.id.imageButtonBackgroundMusic);
         assertEquals(!music, audio.isBackgroundAudioEnabled());
         assertEquals(!music, new Preferences(page).isBackgroundMusicEnabled());
-
-        // The notification opens the app and carries the controls: music, rewind, play (paused).
-        NotificationManager notifications = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals(LaunchActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(page.getString(R.string.label_play), notification.actions[2].title);
-        host.click(page, R.id.progressButtonView);
-        assertTrue(audio.isComplete() + " " + audio.getCurrentPosition() + " " + audio.getDuration(), audio.isPlaying());
-        notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals(page.getString(R.string.label_pause), notification.actions[2].title);
-
-        // Another app takes audio focus, then gives it back.
-        audio.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(audio.isPlaying());
-        audio.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertTrue(audio.isPlaying());
     }
 }

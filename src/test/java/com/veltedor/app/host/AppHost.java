@@ -26,6 +26,7 @@ import com.veltedor.app.model.ProgramDetailsView;
 import com.veltedor.app.model.ProgramDetailsView_ViewTable;
 import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.model.SessionDetails;
+import com.veltedor.app.model.SubscribedSessionLink;
 import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
@@ -220,6 +221,24 @@ public class AppHost extends ExternalResource {
     public int rows(Uri uri) {
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
             return cursor.getCount();
+        }
+    }
+
+    /** Adds a program to the selected member's programs, as its Begin button does, and waits for the push. */
+    public void subscribe(long programId) {
+        long member = SelectedMember.getInstance().getMemberId();
+        views(ProgramDetailsView.class, ProgramDetailsView.getProgramDetailsForUser(programId, member),
+                ConditionGroup.clause().and(ProgramDetailsView_ViewTable.id.eq(programId))).get(0).subscribe(member);
+        waitUntil("the subscription", () -> rows(SubscribedSessionLink.CONTENT_URI) > 0);
+        waitForSyncs();
+    }
+
+    /** Runs the intents the app sent with startService to a service of this type, as Android would. */
+    public void runStartedServices(Class<? extends Service> type) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
         }
     }
 }

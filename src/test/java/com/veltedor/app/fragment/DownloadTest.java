@@ -1,0 +1,108 @@
+package com.veltedor.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
+import com.veltedor.app.R;
+import com.veltedor.app.VelteDorApplication;
+import com.veltedor.app.activity.NewMeditationWizardActivity;
+import com.veltedor.app.activity.SessionDetailsActivity;
+import com.veltedor.app.host.AppHost;
+import com.veltedor.app.host.HostAccountManager;
+import com.veltedor.app.host.HostContentResolver;
+import com.veltedor.app.model.OfflineStatus;
+import com.veltedor.app.model.OfflineStatus_Table;
+import com.veltedor.app.model.SelectedMember;
+import com.veltedor.app.model.SessionDetails;
+import com.veltedor.app.service.AudioService;
+import com.veltedor.app.service.OfflineFileCacheService;
+import com.veltedor.app.util.DiskCache;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostAccountManager.class, HostContentResolver.class})
+public class DownloadTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private int status(long sessionId) {
+        host.runStartedServices(OfflineFileCacheService.class);
+        OfflineStatus row = ContentUtils.querySingle(OfflineStatus.CONTENT_URI, OfflineStatus.class,
+                ConditionGroup.clause().and(OfflineStatus_Table.mSessionContainer_id.eq(sessionId)), null);
+        return row == null ? 0 : row.getStatus();
+    }
+
+    private void choose(SessionDetailsActivity details, int option) {
+        shadowOf(details).clickMenuItem(R.id.menuItemDownloadOptions);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSessionDownloadedWifiOnlyWaitsForWifiThenPlaysFromItsFileAndIsRemoved() {
+        AudioService audio = host.serve(AudioService.class);
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        host.waitForSyncs();
+        SessionDetails session = host.session(1, 112);
+        long member = SelectedMember.getInstance().getMemberId();
+        SessionDetailsActivity details = Robolectric.buildActivity(SessionDetailsActivity.class,
+                SessionDetailsActivity.getLaunchIntent(host.app, session, member)).setup().get();
+
+        choose(details, R.id.textViewDownload);
+        // On mobile data the app asks first; the member picks Wi-Fi only.
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        host.waitUntil("the download queued", () -> status(112) == 1);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(1, status(112));
+        }
+
+        ConnectivityManager network = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.waitUntil("the download done", () -> status(112) == 3);
+        DiskCache cache = ((VelteDorApplication) host.app).getDiskCache();
+        String track = host.server.baseUrl() + "media/body-scan.wav";
+        Uri file = cache.getUri(track);
+        assertNotNull(file);
+
+        NewMeditationWizardActivity wizard = Robolectric.buildActivity(NewMeditationWizardActivity.class,
+                NewMeditationWizardActivity.getLaunchIntent(host.app, session, member, 1)).setup().get();
+        host.waitUntil("the steps", () -> wizard.findViewById(R.id.buttonSkip) != null);
+        host.click(wizard, R.id.buttonSkip);
+        for (int i = 0; i < 3; i++) {
+            host.click(wizard, R.id.buttonNext);
+        }
+        host.waitUntil("the downloaded track", () -> audio.isRunning(file));
+
+        choose(details, R.id.textViewRemove);
+        host.waitUntil("the download removed", () -> cache.getUri(track) == null && status(112) == 0);
+    }
+}
