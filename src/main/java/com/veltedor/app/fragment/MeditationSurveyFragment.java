@@ -2,6 +2,7 @@ package com.veltedor.app.fragment;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -310,7 +311,7 @@ public class MeditationSurveyFragment extends Fragment {
     for (int i = 0; i < bars.length; i++) {
       bars[i].setComparisonValue(getArguments().getInt(keys[i]));
       // A faded copy of the thumb marks the earlier answer.
-      android.graphics.drawable.Drawable marker = bars[i].getThumb().getConstantState().newDrawable().mutate();
+      Drawable marker = bars[i].getThumb().getConstantState().newDrawable().mutate();
       marker.setAlpha(96);
       bars[i].setComparisonDrawable(marker);
     }

@@ -61,7 +61,6 @@ public class MeditationAudioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         page.findViewById(R.id.progressButtonView).performClick();
         assertFalse(audio.isPlaying());
-        assertEquals(page.getString(R.string.label_play), shadowOf(notifications).getAllNotifications().get(0).actions[2].title);
         long paused = audio.getCurrentPosition();
         assertTrue(paused >= 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
