@@ -22,6 +22,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.veltedor.app.R;
 import com.veltedor.app.activity.AuthenticatorActivity;
 import com.veltedor.app.activity.LaunchActivity;
+import com.veltedor.app.activity.MainActivity;
 import com.veltedor.app.model.ProgramDetailsView;
 import com.veltedor.app.model.ProgramDetailsView_ViewTable;
 import com.veltedor.app.model.SelectedMember;
@@ -71,11 +72,11 @@ public class AppHost extends ExternalResource {
         Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
         adapter.setAccessible(true);
         adapter.set(null, null);
-        // ButterKnife's click debounce is a static flag that a click clears and a posted runnable sets again;
-        // a test that ends right after a click would leave clicks off for the next one.
+        // ButterKnife takes a click only after its last re-enable post ran; a test that ended in
+        // between leaves clicks off, which a new process never has.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        clicks.set(null, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(VelteDorProvider.class, "com.veltedor.app.sync.provider");
@@ -143,7 +144,7 @@ public class AppHost extends ExternalResource {
         launch();
         AuthenticatorActivity auth = waitFor(AuthenticatorActivity.class);
         auth.findViewById(R.id.buttonLogin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("the login form", () -> auth.findViewById(R.id.editTextEmail) != null);
         ((EditText) auth.findViewById(R.id.editTextEmail)).setText(email);
         ((EditText) auth.findViewById(R.id.editTextPassword)).setText(password);
         View login = auth.findViewById(R.id.buttonLogin);
@@ -240,5 +241,12 @@ public class AppHost extends ExternalResource {
                 Robolectric.buildService(type, intent).create().startCommand(0, 1);
             }
         }
+    }
+
+    /** Signs in the seed member and opens the main screen once the first syncs are done. */
+    public MainActivity signInToMain() {
+        signIn(SEED_EMAIL, SEED_PASSWORD);
+        waitForSyncs();
+        return waitFor(MainActivity.class);
     }
 }
