@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -77,6 +79,13 @@ public class AppHost extends ExternalResource {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // AsyncTask's one serial queue is static too; a task of an earlier test still waiting on that test's
+        // main thread would hold back every later one. A new process starts with an empty queue.
+        Constructor<?> serialQueue = Class.forName("android.os.AsyncTask$SerialExecutor").getDeclaredConstructor();
+        serialQueue.setAccessible(true);
+        Field defaultQueue = AsyncTask.class.getDeclaredField("sDefaultExecutor");
+        defaultQueue.setAccessible(true);
+        defaultQueue.set(null, serialQueue.newInstance());
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(VelteDorProvider.class, "com.veltedor.app.sync.provider");
