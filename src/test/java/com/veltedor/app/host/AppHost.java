@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +24,17 @@ import com.veltedor.app.R;
 import com.veltedor.app.activity.AuthenticatorActivity;
 import com.veltedor.app.activity.LaunchActivity;
 import com.veltedor.app.activity.MainActivity;
+import com.veltedor.app.model.ProgramDetailsView;
+import com.veltedor.app.model.ProgramDetailsView_ViewTable;
+import com.veltedor.app.model.SelectedMember;
+import com.veltedor.app.model.SessionDetails;
+import com.veltedor.app.model.SubscribedSessionLink;
 import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -33,8 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,6 +79,13 @@ public class AppHost extends ExternalResource {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // AsyncTask's one serial queue is static too; a task of an earlier test still waiting on that test's
+        // main thread would hold back every later one. A new process starts with an empty queue.
+        Constructor<?> serialQueue = Class.forName("android.os.AsyncTask$SerialExecutor").getDeclaredConstructor();
+        serialQueue.setAccessible(true);
+        Field defaultQueue = AsyncTask.class.getDeclaredField("sDefaultExecutor");
+        defaultQueue.setAccessible(true);
+        defaultQueue.set(null, serialQueue.newInstance());
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(VelteDorProvider.class, "com.veltedor.app.sync.provider");
@@ -141,6 +161,35 @@ public class AppHost extends ExternalResource {
         waitUntil("first sync after login", auth::isFinishing);
     }
 
+    /**
+     * Runs one of the app's bound services as Android would: the app's bindService calls for it
+     * (BIND_AUTO_CREATE) get this created instance's binder. Returns the service.
+     */
+    public <T extends Service> T serve(Class<T> type) {
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(intent));
+        return service;
+    }
+
+    /** A synced session as its program's screen lists it for the selected member. */
+    public SessionDetails session(long programId, long sessionId) {
+        for (ProgramDetailsView row : views(ProgramDetailsView.class,
+                ProgramDetailsView.getProgramDetailsForUser(programId, SelectedMember.getInstance().getMemberId()),
+                ConditionGroup.clause().and(ProgramDetailsView_ViewTable.id.eq(programId)))) {
+            if (row.getSessionId() == sessionId) {
+                return row.getSessionDetails(null);
+            }
+        }
+        throw new AssertionError("no session " + sessionId + " in program " + programId);
+    }
+
+    /** Rows of one of the app's model views, read through its content provider as its loaders do. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <V> List<V> views(Class<V> type, Uri uri, ConditionGroup where) {
+        Cursor cursor = ContentUtils.query(app.getContentResolver(), uri, where, null);
+        return (List<V>) FlowManager.getModelViewAdapter((Class) type).getListModelLoader().load(cursor);
+    }
     /** The texts shown under a view, in layout order, one a line. */
     public static String texts(View view) {
         StringBuilder texts = new StringBuilder();
@@ -182,6 +231,24 @@ public class AppHost extends ExternalResource {
     public int rows(Uri uri) {
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
             return cursor.getCount();
+        }
+    }
+
+    /** Adds a program to the selected member's programs, as its Begin button does, and waits for the push. */
+    public void subscribe(long programId) {
+        long member = SelectedMember.getInstance().getMemberId();
+        views(ProgramDetailsView.class, ProgramDetailsView.getProgramDetailsForUser(programId, member),
+                ConditionGroup.clause().and(ProgramDetailsView_ViewTable.id.eq(programId))).get(0).subscribe(member);
+        waitUntil("the subscription", () -> rows(SubscribedSessionLink.CONTENT_URI) > 0);
+        waitForSyncs();
+    }
+
+    /** Runs the intents the app sent with startService to a service of this type, as Android would. */
+    public void runStartedServices(Class<? extends Service> type) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
         }
     }
 
