@@ -1,0 +1,127 @@
+package com.veltedor.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.veltedor.app.R;
+import com.veltedor.app.fragment.DashboardFragment;
+import com.veltedor.app.fragment.FavouriteListFragment;
+import com.veltedor.app.fragment.ProgramsFragment;
+import com.veltedor.app.fragment.SideMenuFragment;
+import com.veltedor.app.host.AppHost;
+import com.veltedor.app.host.HostAccountManager;
+import com.veltedor.app.host.HostContentResolver;
+
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostAccountManager.class, HostContentResolver.class})
+public class MainActivityTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private MainActivity signedIn() {
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        host.waitForSyncs();
+        return host.waitFor(MainActivity.class);
+    }
+
+    /** The main pager's page in view. */
+    private static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> !(f instanceof SideMenuFragment) && f.getUserVisibleHint()).findFirst().orElse(null);
+    }
+
+    private static void tab(MainActivity main, int index) {
+        TabLayout tabs = main.findViewById(R.id.tabLayoutMain);
+        tabs.getTabAt(index).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the toolbar's drawer toggle; Robolectric draws no frames, so the test steps the drawer's slide as each frame would. */
+    private void openDrawer(MainActivity main) {
+        Toolbar toolbar = main.findViewById(R.id.toolbarMain);
+        ArrayList<View> toggle = new ArrayList<>();
+        toolbar.findViewsWithText(toggle, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        toggle.get(0).performClick();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        host.waitUntil("drawer open", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+    }
+
+    private MainActivity start(String extra, Object value) {
+        Intent intent = new Intent(host.app, MainActivity.class);
+        if (value instanceof Boolean) intent.putExtra(extra, (boolean) value);
+        else intent.putExtra(extra, (int) value);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static int programsPage(MainActivity main) {
+        return ((ViewPager) ((ProgramsFragment) page(main)).getView().findViewById(R.id.viewPager)).getCurrentItem();
+    }
+
+    /** Whether a dialog with this message was shown (BaseActivity's Play services dialog shows too under Robolectric). */
+    private static boolean dialogShown(String message) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.message) != null
+                && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()));
+    }
+
+    @Test
+    public void tabs() {
+        MainActivity main = signedIn();
+        ViewPager pager = main.findViewById(R.id.viewPagerMain);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(page(main) instanceof DashboardFragment);
+        tab(main, 0);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, programsPage(main));
+        tab(main, 2);
+        assertTrue(page(main) instanceof FavouriteListFragment);
+
+        // the drawer's toggle opens the side menu with the member's name
+        openDrawer(main);
+        host.waitUntil("member in the side menu",
+                () -> "Demo User".equals(((TextView) main.findViewById(R.id.textViewName)).getText().toString()));
+
+        // the start tab: saved state, then the extras
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(controller.get(), 2);
+        controller.recreate();
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.viewPagerMain)).getCurrentItem());
+        MainActivity browse = start(MainActivity.BROWSE_TAB, true);
+        assertEquals(1, programsPage(browse));
+        MainActivity mine = start(MainActivity.MY_PROGRAMS_TAB, true);
+        assertEquals(0, programsPage(mine));
+
+        start(MainActivity.DISPLAY_ERROR_ON_STARTUP, MainActivity.ERROR_PROGRAM_NOT_FOUND);
+        assertTrue(dialogShown(main.getString(R.string.error_program_not_found_content)));
+        start(MainActivity.DISPLAY_ERROR_ON_STARTUP, MainActivity.ERROR_CATEGORY_NOT_FOUND);
+        assertTrue(dialogShown(main.getString(R.string.error_category_not_found_content)));
+    }
+}
