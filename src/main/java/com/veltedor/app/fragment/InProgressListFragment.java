@@ -179,16 +179,17 @@ public class InProgressListFragment extends Fragment implements LoaderManager.Lo
         // -1 is used as the member id when no member is selected.
         long memberId = SelectedMember.getInstance() == null ? -1L : SelectedMember.getInstance().getMemberId();
         ConditionGroup filter = ConditionGroup.clause().and(SubscribedProgramView_ViewTable.member_id.eq(memberId));
-        // Each topic option is appended to the same group with OR. Example: option 12 yields LIKE
-        // patterns "%12,%", "%,12%" and "%12%" on topic_comma_list.
+        // Each topic option is ORed into one topic group, which is ANDed with the member. Example:
+        // option 12 yields LIKE patterns "%12,%", "%,12%" and "%12%" on topic_comma_list.
+        ConditionGroup topics = ConditionGroup.clause();
         for (Long option : mFilterOptions) {
 
             ConditionGroup option_filter = ConditionGroup.clause();
-            filter.or(option_filter.and(SubscribedProgramView_ViewTable.topic_comma_list.like("%" + option + ",%"))
+            topics.or(option_filter.and(SubscribedProgramView_ViewTable.topic_comma_list.like("%" + option + ",%"))
                     .or(SubscribedProgramView_ViewTable.topic_comma_list.like("%," + option + "%"))
                     .or(SubscribedProgramView_ViewTable.topic_comma_list.like("%" + option + "%")));
         }
-        return filter;
+        return mFilterOptions.isEmpty() ? filter : filter.and(topics);
     }
 
     @Override

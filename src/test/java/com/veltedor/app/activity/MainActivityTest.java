@@ -2,21 +2,13 @@ package com.veltedor.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.veltedor.app.R;
 import com.veltedor.app.fragment.DashboardFragment;
 import com.veltedor.app.fragment.FavouriteListFragment;
@@ -25,8 +17,6 @@ import com.veltedor.app.fragment.SideMenuFragment;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
-
-import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,35 +34,10 @@ public class MainActivityTest {
     @Rule
     public AppHost host = new AppHost();
 
-    private MainActivity signedIn() {
-        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
-        host.waitForSyncs();
-        return host.waitFor(MainActivity.class);
-    }
-
     /** The main pager's page in view. */
     private static Fragment page(MainActivity main) {
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> !(f instanceof SideMenuFragment) && f.getUserVisibleHint()).findFirst().orElse(null);
-    }
-
-    private static void tab(MainActivity main, int index) {
-        TabLayout tabs = main.findViewById(R.id.tabLayoutMain);
-        tabs.getTabAt(index).view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the toolbar's drawer toggle; Robolectric draws no frames, so the test steps the drawer's slide as each frame would. */
-    private void openDrawer(MainActivity main) {
-        Toolbar toolbar = main.findViewById(R.id.toolbarMain);
-        ArrayList<View> toggle = new ArrayList<>();
-        toolbar.findViewsWithText(toggle, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        toggle.get(0).performClick();
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        host.waitUntil("drawer open", () -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
     }
 
     private MainActivity start(String extra, Object value) {
@@ -94,24 +59,24 @@ public class MainActivityTest {
 
     @Test
     public void tabs() {
-        MainActivity main = signedIn();
+        MainActivity main = MainScreen.signedIn(host);
         ViewPager pager = main.findViewById(R.id.viewPagerMain);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(page(main) instanceof DashboardFragment);
-        tab(main, 0);
+        MainScreen.tab(main, 0);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, programsPage(main));
-        tab(main, 2);
+        MainScreen.tab(main, 2);
         assertTrue(page(main) instanceof FavouriteListFragment);
 
         // the drawer's toggle opens the side menu with the member's name
-        openDrawer(main);
+        MainScreen.openDrawer(host, main);
         host.waitUntil("member in the side menu",
                 () -> "Demo User".equals(((TextView) main.findViewById(R.id.textViewName)).getText().toString()));
 
         // the start tab: saved state, then the extras
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        tab(controller.get(), 2);
+        MainScreen.tab(controller.get(), 2);
         controller.recreate();
         assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.viewPagerMain)).getCurrentItem());
         MainActivity browse = start(MainActivity.BROWSE_TAB, true);

@@ -108,6 +108,7 @@ public class InProgressListFragmentTest {
         ((Toolbar) filter.getDialog().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menuItemSubmit, 0);
         shadowOf(Looper.getMainLooper()).idle();
         host.waitUntil("filtered", () -> list.mRecyclerViewMain.getAdapter().getItemCount() != 2);
+        assertEquals(1, list.mRecyclerViewMain.getAdapter().getItemCount());
         assertEquals("Calm Kids;", titles(list));
     }
 }
