@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.veltedor.app.R;
 import com.veltedor.app.fragment.DashboardFragment;
 import com.veltedor.app.fragment.FavouriteListFragment;
+import com.veltedor.app.fragment.InProgressListFragment;
 import com.veltedor.app.fragment.ProgramsFragment;
 import com.veltedor.app.fragment.SideMenuFragment;
 import com.veltedor.app.host.AppHost;
@@ -88,5 +92,28 @@ public class MainActivityTest {
         assertTrue(dialogShown(main.getString(R.string.error_program_not_found_content)));
         start(MainActivity.DISPLAY_ERROR_ON_STARTUP, MainActivity.ERROR_CATEGORY_NOT_FOUND);
         assertTrue(dialogShown(main.getString(R.string.error_category_not_found_content)));
+    }
+
+    @Test
+    public void switchMemberFromTheSideMenuReloadsTheLists() {
+        MainActivity main = MainScreen.signedIn(host);
+        long kid = MainScreen.addSubMember(host, "Kid");
+        MainScreen.completeOnServer(host, kid, 211, 21);
+        MainScreen.completeOnServer(host, MainScreen.ownerId(host), 111, 11);
+        MainScreen.tab(main, 0);
+        InProgressListFragment list = MainScreen.fragment(main, InProgressListFragment.class);
+        View row = MainScreen.row(host, list.getView(), 0);
+        assertEquals("Better Sleep Basics", ((TextView) row.findViewById(R.id.textViewTitle)).getText().toString());
+
+        MainScreen.openDrawer(host, main);
+        main.findViewById(R.id.relativeLayoutAccountToggle).performClick();
+        host.waitUntil("the member panel", () -> main.findViewById(R.id.linearLayoutAccountsContainer) != null
+                && ((ViewGroup) main.findViewById(R.id.linearLayoutAccountsContainer)).getChildCount() == 1);
+        ((ViewGroup) main.findViewById(R.id.linearLayoutAccountsContainer)).getChildAt(0).performClick();
+        TextView name = main.findViewById(R.id.textViewName);
+        host.waitUntil("Kid selected", () -> "Kid Demo".equals(name.getText().toString()));
+        host.waitUntil("the kid's programs", () -> "Calm Kids".equals(((TextView) MainScreen.row(host, list.getView(), 0)
+                .findViewById(R.id.textViewTitle)).getText().toString()));
+        assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
