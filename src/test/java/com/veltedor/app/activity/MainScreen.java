@@ -53,6 +53,7 @@ public final class MainScreen {
     /** The row at the position of the fragment's list, once laid out. */
     public static View row(AppHost host, View root, int position) {
         RecyclerView list = root.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
         host.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

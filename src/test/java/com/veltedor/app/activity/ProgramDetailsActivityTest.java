@@ -1,0 +1,154 @@
+package com.veltedor.app.activity;
+
+import static com.veltedor.app.activity.MainScreen.fragment;
+import static com.veltedor.app.activity.MainScreen.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.veltedor.app.R;
+import com.veltedor.app.VelteDorApplication;
+import com.veltedor.app.adapter.ProgramProgressItemDecorator;
+import com.veltedor.app.fragment.CategoryListFragment;
+import com.veltedor.app.fragment.InProgressListFragment;
+import com.veltedor.app.fragment.ProgramDetailsFragment;
+import com.veltedor.app.fragment.ProgramListFragment;
+import com.veltedor.app.fragment.ProgramsFragment;
+import com.veltedor.app.host.AppHost;
+import com.veltedor.app.host.HostAccountManager;
+import com.veltedor.app.host.HostContentResolver;
+import com.veltedor.app.model.SubscribedProgramLink;
+import com.veltedor.app.model.SubscribedProgramLink_Table;
+import com.veltedor.app.sync.VelteDorAuthenticator;
+import com.veltedor.core.model.Program;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostAccountManager.class, HostContentResolver.class})
+public class ProgramDetailsActivityTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int count(View root) {
+        return ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    /** The details screen the app opens, once its loaders have filled the list. */
+    private View details(int rows) {
+        ProgramDetailsActivity activity = host.next(ProgramDetailsActivity.class);
+        View view = fragment(activity, ProgramDetailsFragment.class).getView();
+        host.waitUntil(rows + " rows of details", () -> count(view) == rows);
+        return view;
+    }
+
+    /** Opens a program from the browse page's "browse all" list. */
+    private View browseTo(MainActivity main, int program) {
+        MainScreen.tab(main, 0);
+        ((TabLayout) fragment(main, ProgramsFragment.class).getView().findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View categories = fragment(main, CategoryListFragment.class).getView();
+        host.waitUntil("categories", () -> ((RecyclerView) categories.findViewById(R.id.recyclerView)).getAdapter() != null);
+        row(host, categories, 3).performClick();
+        View programs = fragment(host.next(CategoryDetailsActivity.class), ProgramListFragment.class).getView();
+        row(host, programs, program).findViewById(R.id.relativeLayoutRow).performClick();
+        return details(7);
+    }
+
+    private List<Long> serverPrograms() {
+        String token = VelteDorAuthenticator.Companion.peekAuthToken(host.app, host.app.getString(R.string.account_auth_token_type));
+        return ((VelteDorApplication) host.app).getApi().getProgramApi().getSubscribedPrograms("Bearer " + token, MainScreen.ownerId(host))
+                .blockingGet().stream().map(Program::getId).collect(Collectors.toList());
+    }
+
+    private static SubscribedProgramLink link(long programId) {
+        return new Select().from(SubscribedProgramLink.class).where(SubscribedProgramLink_Table.mProgramContainer_id.eq(programId))
+                .and(SubscribedProgramLink_Table.sync_operation.eq(0)).querySingle();
+    }
+
+    @Test
+    public void programDetailsShowHeaderPathAndProgress() {
+        MainActivity main = MainScreen.signedIn(host);
+        MainScreen.completeOnServer(host, MainScreen.ownerId(host), 111, 11);
+        MainScreen.tab(main, 0);
+        row(host, fragment(main, InProgressListFragment.class).getView(), 0).performClick();
+        // header, 2 modules of 2 sessions, the remove-program footer
+        View details = details(8);
+        View header = row(host, details, 0);
+        assertEquals("Better Sleep Basics", text(header, R.id.textViewTitle));
+        assertEquals("2", text(header, R.id.textViewModuleCount));
+        assertEquals("4", text(header, R.id.textViewSessionCount));
+        assertEquals(main.getString(R.string.format_in_progress, 1, 4), text(header, R.id.textViewProgress));
+        RecyclerView list = details.findViewById(R.id.recyclerView);
+        assertTrue(list.getItemDecorationAt(list.getItemDecorationCount() - 1) instanceof ProgramProgressItemDecorator);
+
+        View module = row(host, details, 1);
+        assertEquals("Winding Down", text(module, R.id.textViewTitle));
+        module.performClick();
+        assertEquals(6, count(details));
+        module.performClick();
+        assertEquals(8, count(details));
+
+        View session = row(host, details, 3);
+        assertEquals("Body Scan", text(session, R.id.textViewTitle));
+        session.findViewById(R.id.linearLayoutRow).performClick();
+        assertNotNull(host.next(SessionDetailsActivity.class));
+    }
+
+    @Test
+    public void addAndRemoveAProgramAndBeginOne() {
+        MainActivity main = MainScreen.signedIn(host);
+        View details = browseTo(main, 0);
+        assertEquals("Better Sleep Basics", text(row(host, details, 0), R.id.textViewTitle));
+
+        // a session row asks to add the program to my programs
+        row(host, details, 2).findViewById(R.id.linearLayoutRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertNotNull(host.waitFor(SessionDetailsActivity.class));
+        host.waitForSyncs();
+        assertNotNull(link(1));
+        assertEquals(List.of(1L), serverPrograms());
+        host.waitUntil("the remove footer", () -> count(details) == 8);
+        View mine = fragment(main, InProgressListFragment.class).getView();
+        host.waitUntil("my programs shows it", () -> count(mine) == 1);
+
+        row(host, details, 7).findViewById(R.id.buttonRemoveProgram).performClick();
+        host.waitUntil("my programs without it", () -> count(mine) == 0);
+        host.waitForSyncs();
+        assertEquals(List.of(), serverPrograms());
+
+        // "begin" on the header of a program not yet added
+        View calmKids = browseTo(main, 1);
+        row(host, calmKids, 0).findViewById(R.id.buttonBeginProgram).performClick();
+        assertNotNull(host.waitFor(SessionDetailsActivity.class));
+        host.waitForSyncs();
+        assertNotNull(link(2));
+        assertEquals(List.of(2L), serverPrograms());
+        host.waitUntil("my programs shows it", () -> count(mine) == 1);
+    }
+}
