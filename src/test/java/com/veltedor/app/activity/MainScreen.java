@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.veltedor.app.R;
+import com.veltedor.app.fragment.CategoryListFragment;
+import com.veltedor.app.fragment.ProgramListFragment;
+import com.veltedor.app.fragment.ProgramsFragment;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.model.Member;
 import com.veltedor.app.model.Member_Table;
@@ -98,5 +101,18 @@ public final class MainScreen {
 
     public static long ownerId(AppHost host) {
         return VelteDorAuthenticator.Companion.getAccountId(host.app, VelteDorAuthenticator.Companion.getAccountInstance(host.app));
+    }
+
+    /** Opens a program (by its place in title order) from the browse page's "browse all" list. */
+    public static ProgramDetailsActivity browseTo(AppHost host, MainActivity main, int program) {
+        tab(main, 0);
+        ((TabLayout) fragment(main, ProgramsFragment.class).getView().findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View categories = fragment(main, CategoryListFragment.class).getView();
+        host.waitUntil("categories", () -> ((RecyclerView) categories.findViewById(R.id.recyclerView)).getAdapter() != null);
+        row(host, categories, 3).performClick();
+        View programs = fragment(host.next(CategoryDetailsActivity.class), ProgramListFragment.class).getView();
+        row(host, programs, program).findViewById(R.id.relativeLayoutRow).performClick();
+        return host.next(ProgramDetailsActivity.class);
     }
 }

@@ -15,16 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.material.tabs.TabLayout;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.veltedor.app.R;
 import com.veltedor.app.VelteDorApplication;
 import com.veltedor.app.adapter.ProgramProgressItemDecorator;
-import com.veltedor.app.fragment.CategoryListFragment;
 import com.veltedor.app.fragment.InProgressListFragment;
 import com.veltedor.app.fragment.ProgramDetailsFragment;
-import com.veltedor.app.fragment.ProgramListFragment;
-import com.veltedor.app.fragment.ProgramsFragment;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
@@ -60,26 +56,16 @@ public class ProgramDetailsActivityTest {
 
     /** The details screen the app opens, once its loaders have filled the list. */
     private View details(int rows) {
-        ProgramDetailsActivity activity = host.next(ProgramDetailsActivity.class);
+        return details(host, host.next(ProgramDetailsActivity.class), rows);
+    }
+
+    static View details(AppHost host, ProgramDetailsActivity activity, int rows) {
         View view = fragment(activity, ProgramDetailsFragment.class).getView();
         host.waitUntil(rows + " rows of details", () -> count(view) == rows);
         return view;
     }
 
-    /** Opens a program from the browse page's "browse all" list. */
-    private View browseTo(MainActivity main, int program) {
-        MainScreen.tab(main, 0);
-        ((TabLayout) fragment(main, ProgramsFragment.class).getView().findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View categories = fragment(main, CategoryListFragment.class).getView();
-        host.waitUntil("categories", () -> ((RecyclerView) categories.findViewById(R.id.recyclerView)).getAdapter() != null);
-        row(host, categories, 3).performClick();
-        View programs = fragment(host.next(CategoryDetailsActivity.class), ProgramListFragment.class).getView();
-        row(host, programs, program).findViewById(R.id.relativeLayoutRow).performClick();
-        return details(7);
-    }
-
-    private List<Long> serverPrograms() {
+    static List<Long> serverPrograms(AppHost host) {
         String token = VelteDorAuthenticator.Companion.peekAuthToken(host.app, host.app.getString(R.string.account_auth_token_type));
         return ((VelteDorApplication) host.app).getApi().getProgramApi().getSubscribedPrograms("Bearer " + token, MainScreen.ownerId(host))
                 .blockingGet().stream().map(Program::getId).collect(Collectors.toList());
@@ -122,7 +108,7 @@ public class ProgramDetailsActivityTest {
     @Test
     public void addAndRemoveAProgramAndBeginOne() {
         MainActivity main = MainScreen.signedIn(host);
-        View details = browseTo(main, 0);
+        View details = details(host, MainScreen.browseTo(host, main, 0), 7);
         assertEquals("Better Sleep Basics", text(row(host, details, 0), R.id.textViewTitle));
 
         // a session row asks to add the program to my programs
@@ -132,7 +118,7 @@ public class ProgramDetailsActivityTest {
         assertNotNull(host.waitFor(SessionDetailsActivity.class));
         host.waitForSyncs();
         assertNotNull(link(1));
-        assertEquals(List.of(1L), serverPrograms());
+        assertEquals(List.of(1L), serverPrograms(host));
         host.waitUntil("the remove footer", () -> count(details) == 8);
         View mine = fragment(main, InProgressListFragment.class).getView();
         host.waitUntil("my programs shows it", () -> count(mine) == 1);
@@ -140,15 +126,15 @@ public class ProgramDetailsActivityTest {
         row(host, details, 7).findViewById(R.id.buttonRemoveProgram).performClick();
         host.waitUntil("my programs without it", () -> count(mine) == 0);
         host.waitForSyncs();
-        assertEquals(List.of(), serverPrograms());
+        assertEquals(List.of(), serverPrograms(host));
 
         // "begin" on the header of a program not yet added
-        View calmKids = browseTo(main, 1);
+        View calmKids = details(host, MainScreen.browseTo(host, main, 1), 7);
         row(host, calmKids, 0).findViewById(R.id.buttonBeginProgram).performClick();
         assertNotNull(host.waitFor(SessionDetailsActivity.class));
         host.waitForSyncs();
         assertNotNull(link(2));
-        assertEquals(List.of(2L), serverPrograms());
+        assertEquals(List.of(2L), serverPrograms(host));
         host.waitUntil("my programs shows it", () -> count(mine) == 1);
     }
 }
