@@ -53,7 +53,7 @@ public class CorporateUnlockActivityTest {
     }
 
     @Test
-    public void theSeedsPinUnlocksTheProgramAndStartsItsSession() {
+    public void theSeedsPinUnlocksTheProgramAndStartsItsSession() throws Exception {
         ProgramDetailsActivity[] details = new ProgramDetailsActivity[1];
         View[] list = new View[1];
         CorporateUnlockActivity unlock = unlockScreen(details, list);

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostAccountManager.class, HostContentResolver.class})
@@ -53,12 +52,6 @@ public class MainActivityTest {
 
     private static int programsPage(MainActivity main) {
         return ((ViewPager) ((ProgramsFragment) page(main)).getView().findViewById(R.id.viewPager)).getCurrentItem();
-    }
-
-    /** Whether a dialog with this message was shown (BaseActivity's Play services dialog shows too under Robolectric). */
-    private static boolean dialogShown(String message) {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.message) != null
-                && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()));
     }
 
     @Test
@@ -89,9 +82,9 @@ public class MainActivityTest {
         assertEquals(0, programsPage(mine));
 
         start(MainActivity.DISPLAY_ERROR_ON_STARTUP, MainActivity.ERROR_PROGRAM_NOT_FOUND);
-        assertTrue(dialogShown(main.getString(R.string.error_program_not_found_content)));
+        assertTrue(host.dialogText().contains(main.getString(R.string.error_program_not_found_content)));
         start(MainActivity.DISPLAY_ERROR_ON_STARTUP, MainActivity.ERROR_CATEGORY_NOT_FOUND);
-        assertTrue(dialogShown(main.getString(R.string.error_category_not_found_content)));
+        assertTrue(host.dialogText().contains(main.getString(R.string.error_category_not_found_content)));
     }
 
     @Test

@@ -20,10 +20,14 @@ import com.veltedor.app.fragment.ProgramsFragment;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.model.Member;
 import com.veltedor.app.model.Member_Table;
+import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.sync.SyncAdapter;
 import com.veltedor.app.sync.VelteDorAuthenticator;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
 
 /** The main screen of the signed-in seed member, and what another device of the member does on the server. */
 public final class MainScreen {
@@ -33,6 +37,10 @@ public final class MainScreen {
 
     /** Signs in the seed member and returns the MainActivity that LaunchActivity opens. */
     public static MainActivity signedIn(AppHost host) {
+        // A new process: no selected member cached, and AsyncTask's serial queue not held up by a task
+        // an earlier test left waiting (both are static and outlive a test under Robolectric).
+        SelectedMember.clearCache();
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         host.waitForSyncs();
         return host.waitFor(MainActivity.class);

@@ -17,7 +17,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.veltedor.app.R;
-import com.veltedor.app.VelteDorApplication;
 import com.veltedor.app.adapter.ProgramProgressItemDecorator;
 import com.veltedor.app.fragment.InProgressListFragment;
 import com.veltedor.app.fragment.ProgramDetailsFragment;
@@ -26,8 +25,6 @@ import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
 import com.veltedor.app.model.SubscribedProgramLink;
 import com.veltedor.app.model.SubscribedProgramLink_Table;
-import com.veltedor.app.sync.VelteDorAuthenticator;
-import com.veltedor.core.model.Program;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
+import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostAccountManager.class, HostContentResolver.class})
@@ -65,10 +64,10 @@ public class ProgramDetailsActivityTest {
         return view;
     }
 
-    static List<Long> serverPrograms(AppHost host) {
-        String token = VelteDorAuthenticator.Companion.peekAuthToken(host.app, host.app.getString(R.string.account_auth_token_type));
-        return ((VelteDorApplication) host.app).getApi().getProgramApi().getSubscribedPrograms("Bearer " + token, MainScreen.ownerId(host))
-                .blockingGet().stream().map(Program::getId).collect(Collectors.toList());
+    /** The programs the server holds for the seed member. */
+    static List<Long> serverPrograms(AppHost host) throws ReflectiveOperationException {
+        Map<Long, Set<Long>> subscriptions = host.serverState("subscriptions");
+        return new ArrayList<>(subscriptions.get(MainScreen.ownerId(host)));
     }
 
     private static SubscribedProgramLink link(long programId) {
@@ -106,7 +105,7 @@ public class ProgramDetailsActivityTest {
     }
 
     @Test
-    public void addAndRemoveAProgramAndBeginOne() {
+    public void addAndRemoveAProgramAndBeginOne() throws Exception {
         MainActivity main = MainScreen.signedIn(host);
         View details = details(host, MainScreen.browseTo(host, main, 0), 7);
         assertEquals("Better Sleep Basics", text(row(host, details, 0), R.id.textViewTitle));
