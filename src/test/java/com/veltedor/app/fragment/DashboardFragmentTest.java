@@ -253,7 +253,7 @@ public class DashboardFragmentTest {
         host.waitUntil("the check-in turned off", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(prefs.getBoolean("getTrackerSetting", false));
         reshowDashboard();
-        assertEquals(View.GONE, main.findViewById(R.id.chart_pager_View).getVisibility());
+        host.waitUntil("the mood chart hidden", () -> main.findViewById(R.id.chart_pager_View).getVisibility() == View.GONE);
         assertNull(host.next(TrackerActivity.class));
     }
 

@@ -29,6 +29,7 @@ import com.veltedor.app.model.ProgramDetailsView_ViewTable;
 import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.model.SessionDetails;
 import com.veltedor.app.model.SubscribedSessionLink;
+import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
@@ -86,6 +87,8 @@ public class AppHost extends ExternalResource {
         Field defaultQueue = AsyncTask.class.getDeclaredField("sDefaultExecutor");
         defaultQueue.setAccessible(true);
         defaultQueue.set(null, serialQueue.newInstance());
+        // Nor has it a selected member cached.
+        SelectedMember.clearCache();
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(VelteDorProvider.class, "com.veltedor.app.sync.provider");
