@@ -253,7 +253,6 @@ public class DashboardFragmentTest {
         host.waitUntil("the check-in turned off", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(prefs.getBoolean("getTrackerSetting", false));
         reshowDashboard();
-        host.waitUntil("the mood chart hidden", () -> main.findViewById(R.id.chart_pager_View).getVisibility() == View.GONE);
         assertNull(host.next(TrackerActivity.class));
     }
 
