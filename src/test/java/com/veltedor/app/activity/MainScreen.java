@@ -20,7 +20,6 @@ import com.veltedor.app.fragment.ProgramsFragment;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.model.Member;
 import com.veltedor.app.model.Member_Table;
-import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.sync.SyncAdapter;
 import com.veltedor.app.sync.VelteDorAuthenticator;
 
@@ -37,13 +36,9 @@ public final class MainScreen {
 
     /** Signs in the seed member and returns the MainActivity that LaunchActivity opens. */
     public static MainActivity signedIn(AppHost host) {
-        // A new process: no selected member cached, and AsyncTask's serial queue not held up by a task
-        // an earlier test left waiting (both are static and outlive a test under Robolectric).
-        SelectedMember.clearCache();
+        // AsyncTask's work on a thread of this test's own (AppHost clears the selected member's cache).
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
-        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
-        host.waitForSyncs();
-        return host.waitFor(MainActivity.class);
+        return host.signInToMain();
     }
 
     public static void tab(MainActivity main, int index) {
