@@ -43,7 +43,10 @@ public class DeepLinkTest {
     private List<Intent> started() {
         List<Intent> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(host.app).getNextStartedActivity()) != null; ) {
-            started.add(0, i);
+            // The dashboard's daily check-in offer may start at any time; it is no screen of a link.
+            if (i.getComponent() == null || !TrackerActivity.class.getName().equals(i.getComponent().getClassName())) {
+                started.add(0, i);
+            }
         }
         return started;
     }
