@@ -12,13 +12,18 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 import com.veltedor.app.R;
 import com.veltedor.app.VelteDorApplication;
+import com.veltedor.app.activity.MainScreen;
 import com.veltedor.app.activity.NewMeditationWizardActivity;
+import com.veltedor.app.activity.ProgramDetailsActivity;
 import com.veltedor.app.activity.SessionDetailsActivity;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
@@ -56,11 +61,15 @@ public class DownloadTest {
         return row == null ? 0 : row.getStatus();
     }
 
-    private void choose(SessionDetailsActivity details, int option) {
-        shadowOf(details).clickMenuItem(R.id.menuItemDownloadOptions);
+    /** Opens the screen's download options and returns the sheet. */
+    private Dialog sheet(FragmentActivity screen) {
+        shadowOf(screen).clickMenuItem(R.id.menuItemDownloadOptions);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(option).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void choose(FragmentActivity screen, int option) {
+        sheet(screen).findViewById(option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -104,5 +113,35 @@ public class DownloadTest {
 
         choose(details, R.id.textViewRemove);
         host.waitUntil("the download removed", () -> cache.getUri(track) == null && status(112) == 0);
+    }
+
+    @Test
+    public void aWholeProgramDownloadedOnAnyNetworkHasEverySessionCachedThenAllAreRemoved() {
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        host.waitForSyncs();
+        host.subscribe(1);
+        ProgramDetailsActivity program = Robolectric.buildActivity(ProgramDetailsActivity.class,
+                ProgramDetailsActivity.buildIntent(host.app, 1, 10)).setup().get();
+        RecyclerView path = MainScreen.fragment(program, ProgramDetailsFragment.class).getView().findViewById(R.id.recyclerView);
+        host.waitUntil("the program's sessions", () -> path.getAdapter() != null && path.getAdapter().getItemCount() == 8);
+        long[] sessions = {111, 112, 121, 122};
+
+        choose(program, R.id.textViewDownloadAll);
+        // On mobile data the app asks first; the member allows any network.
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        for (long session : sessions) {
+            host.waitUntil("session " + session + " downloaded", () -> status(session) == 3);
+        }
+
+        host.waitUntil("the program shown downloaded", () -> {
+            Dialog sheet = sheet(program);
+            String offered = AppHost.texts(sheet.getWindow().getDecorView());
+            sheet.dismiss();
+            return offered.equals("Remove all downloads\n");
+        });
+        choose(program, R.id.textViewRemoveAll);
+        for (long session : sessions) {
+            host.waitUntil("session " + session + " removed", () -> status(session) == 0);
+        }
     }
 }

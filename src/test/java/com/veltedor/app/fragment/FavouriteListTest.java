@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.veltedor.app.R;
 import com.veltedor.app.activity.MainActivity;
+import com.veltedor.app.activity.MainScreen;
+import com.veltedor.app.activity.NewMeditationWizardActivity;
 import com.veltedor.app.activity.SessionDetailsActivity;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
+import com.veltedor.app.service.AudioService;
 import com.veltedor.app.model.SelectedMember;
 
 import org.junit.Rule;
@@ -66,5 +69,43 @@ public class FavouriteListTest {
         heart.performClick();
         host.waitUntil("the favourite gone from the server", () -> serverFavourites() == 0);
         host.waitUntil("the emptied list", () -> !AppHost.texts(list).contains("Body Scan"));
+    }
+
+    private String titles(RecyclerView list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.append(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText()).append(';');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void theAudioPagesHeartMarksASessionAndTheListFollowsTheChosenSort() {
+        host.serve(AudioService.class);
+        MainActivity main = host.signInToMain();
+        host.subscribe(1);
+        long member = SelectedMember.getInstance().getMemberId();
+        NewMeditationWizardActivity wizard = Robolectric.buildActivity(NewMeditationWizardActivity.class,
+                NewMeditationWizardActivity.getLaunchIntent(host.app, host.session(1, 112), member, 1)).setup().get();
+        host.waitUntil("the steps", () -> wizard.findViewById(R.id.buttonSkip) != null);
+        host.click(wizard, R.id.buttonSkip);
+        for (int i = 0; i < 3; i++) {
+            host.click(wizard, R.id.buttonNext);
+        }
+        host.click(wizard, R.id.imageButtonLike);
+        host.waitUntil("the favourite on the server", () -> serverFavourites() == 1);
+        SessionDetailsActivity details = Robolectric.buildActivity(SessionDetailsActivity.class,
+                SessionDetailsActivity.getLaunchIntent(host.app, host.session(1, 111), member)).setup().get();
+        shadowOf(details).clickMenuItem(R.id.menuItemFavorite);
+        host.waitUntil("the second favourite on the server", () -> serverFavourites() == 2);
+
+        MainScreen.tab(main, 2);
+        RecyclerView list = main.findViewById(R.id.viewPagerMain).findViewById(R.id.recyclerView);
+        host.waitUntil("the favourites by title", () -> titles(list).equals("Body Scan;Evening Breath;"));
+        shadowOf(main).clickMenuItem(R.id.menuItemSort);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        SortOptionBottomSheetFragment sort = MainScreen.fragment(main, SortOptionBottomSheetFragment.class);
+        sort.getDialog().findViewById(R.id.textViewDesc).performClick();
+        host.waitUntil("the favourites by title, descending", () -> titles(list).equals("Evening Breath;Body Scan;"));
     }
 }
