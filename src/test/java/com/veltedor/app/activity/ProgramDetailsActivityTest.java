@@ -70,6 +70,17 @@ public class ProgramDetailsActivityTest {
         return new ArrayList<>(subscriptions.get(MainScreen.ownerId(host)));
     }
 
+    /** Waits until the app's pushes leave the server holding these programs for the seed member. */
+    private void serverHolds(List<Long> programs) {
+        host.waitUntil("the server holding " + programs, () -> {
+            try {
+                return !HostContentResolver.isSyncing() && serverPrograms(host).equals(programs);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static SubscribedProgramLink link(long programId) {
         return new Select().from(SubscribedProgramLink.class).where(SubscribedProgramLink_Table.mProgramContainer_id.eq(programId))
                 .and(SubscribedProgramLink_Table.sync_operation.eq(0)).querySingle();
@@ -115,25 +126,22 @@ public class ProgramDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertNotNull(host.waitFor(SessionDetailsActivity.class));
-        host.waitForSyncs();
+        serverHolds(List.of(1L));
         assertNotNull(link(1));
-        assertEquals(List.of(1L), serverPrograms(host));
         host.waitUntil("the remove footer", () -> count(details) == 8);
         View mine = fragment(main, InProgressListFragment.class).getView();
         host.waitUntil("my programs shows it", () -> count(mine) == 1);
 
         row(host, details, 7).findViewById(R.id.buttonRemoveProgram).performClick();
         host.waitUntil("my programs without it", () -> count(mine) == 0);
-        host.waitForSyncs();
-        assertEquals(List.of(), serverPrograms(host));
+        serverHolds(List.of());
 
         // "begin" on the header of a program not yet added
         View calmKids = details(host, MainScreen.browseTo(host, main, 1), 7);
         row(host, calmKids, 0).findViewById(R.id.buttonBeginProgram).performClick();
         assertNotNull(host.waitFor(SessionDetailsActivity.class));
-        host.waitForSyncs();
+        serverHolds(List.of(2L));
         assertNotNull(link(2));
-        assertEquals(List.of(2L), serverPrograms(host));
         host.waitUntil("my programs shows it", () -> count(mine) == 1);
     }
 }
