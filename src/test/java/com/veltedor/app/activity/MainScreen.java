@@ -17,6 +17,7 @@ import com.veltedor.app.R;
 import com.veltedor.app.fragment.CategoryListFragment;
 import com.veltedor.app.fragment.ProgramListFragment;
 import com.veltedor.app.fragment.ProgramsFragment;
+import com.veltedor.app.fragment.SortOptionBottomSheetFragment;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.model.Member;
 import com.veltedor.app.model.Member_Table;
@@ -54,6 +55,13 @@ public final class MainScreen {
             if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         return null;
+    }
+
+    /** Opens the shown list's sort sheet and picks an order (a view of program_sort_view). */
+    public static void sort(MainActivity main, int order) {
+        shadowOf(main).clickMenuItem(R.id.menuItemSort);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(main, SortOptionBottomSheetFragment.class).getDialog().findViewById(order).performClick();
     }
 
     /** The row at the position of the fragment's list, once laid out. */

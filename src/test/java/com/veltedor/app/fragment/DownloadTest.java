@@ -22,7 +22,6 @@ import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 import com.veltedor.app.R;
 import com.veltedor.app.VelteDorApplication;
 import com.veltedor.app.activity.MainScreen;
-import com.veltedor.app.activity.NewMeditationWizardActivity;
 import com.veltedor.app.activity.ProgramDetailsActivity;
 import com.veltedor.app.activity.SessionDetailsActivity;
 import com.veltedor.app.host.AppHost;
@@ -102,13 +101,7 @@ public class DownloadTest {
         Uri file = cache.getUri(track);
         assertNotNull(file);
 
-        NewMeditationWizardActivity wizard = Robolectric.buildActivity(NewMeditationWizardActivity.class,
-                NewMeditationWizardActivity.getLaunchIntent(host.app, session, member, 1)).setup().get();
-        host.waitUntil("the steps", () -> wizard.findViewById(R.id.buttonSkip) != null);
-        host.click(wizard, R.id.buttonSkip);
-        for (int i = 0; i < 3; i++) {
-            host.click(wizard, R.id.buttonNext);
-        }
+        host.playToAudioPage(session);
         host.waitUntil("the downloaded track", () -> audio.isRunning(file));
 
         choose(details, R.id.textViewRemove);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.veltedor.app.R;
 import com.veltedor.app.activity.MainActivity;
 import com.veltedor.app.activity.MainScreen;
-import com.veltedor.app.activity.NewMeditationWizardActivity;
 import com.veltedor.app.activity.SessionDetailsActivity;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
@@ -74,7 +74,7 @@ public class FavouriteListTest {
     private String titles(RecyclerView list) {
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.append(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText()).append(';');
+            titles.append(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText()).append(';');
         }
         return titles.toString();
     }
@@ -84,28 +84,17 @@ public class FavouriteListTest {
         host.serve(AudioService.class);
         MainActivity main = host.signInToMain();
         host.subscribe(1);
-        long member = SelectedMember.getInstance().getMemberId();
-        NewMeditationWizardActivity wizard = Robolectric.buildActivity(NewMeditationWizardActivity.class,
-                NewMeditationWizardActivity.getLaunchIntent(host.app, host.session(1, 112), member, 1)).setup().get();
-        host.waitUntil("the steps", () -> wizard.findViewById(R.id.buttonSkip) != null);
-        host.click(wizard, R.id.buttonSkip);
-        for (int i = 0; i < 3; i++) {
-            host.click(wizard, R.id.buttonNext);
-        }
-        host.click(wizard, R.id.imageButtonLike);
+        host.click(host.playToAudioPage(host.session(1, 112)), R.id.imageButtonLike);
         host.waitUntil("the favourite on the server", () -> serverFavourites() == 1);
         SessionDetailsActivity details = Robolectric.buildActivity(SessionDetailsActivity.class,
-                SessionDetailsActivity.getLaunchIntent(host.app, host.session(1, 111), member)).setup().get();
+                SessionDetailsActivity.getLaunchIntent(host.app, host.session(1, 111), SelectedMember.getInstance().getMemberId())).setup().get();
         shadowOf(details).clickMenuItem(R.id.menuItemFavorite);
         host.waitUntil("the second favourite on the server", () -> serverFavourites() == 2);
 
         MainScreen.tab(main, 2);
         RecyclerView list = main.findViewById(R.id.viewPagerMain).findViewById(R.id.recyclerView);
         host.waitUntil("the favourites by title", () -> titles(list).equals("Body Scan;Evening Breath;"));
-        shadowOf(main).clickMenuItem(R.id.menuItemSort);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        SortOptionBottomSheetFragment sort = MainScreen.fragment(main, SortOptionBottomSheetFragment.class);
-        sort.getDialog().findViewById(R.id.textViewDesc).performClick();
+        MainScreen.sort(main, R.id.textViewDesc);
         host.waitUntil("the favourites by title, descending", () -> titles(list).equals("Evening Breath;Body Scan;"));
     }
 }

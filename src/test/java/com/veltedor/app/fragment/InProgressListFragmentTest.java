@@ -90,10 +90,7 @@ public class InProgressListFragmentTest {
         host.waitUntil("two programs", () -> list.mRecyclerViewMain.getAdapter().getItemCount() == 2);
         assertEquals("Better Sleep Basics;Calm Kids;", titles(list));
 
-        shadowOf(main).clickMenuItem(R.id.menuItemSort);
-        shadowOf(Looper.getMainLooper()).idle();
-        SortOptionBottomSheetFragment sort = fragment(main, SortOptionBottomSheetFragment.class);
-        sort.getDialog().findViewById(R.id.textViewDesc).performClick();
+        MainScreen.sort(main, R.id.textViewDesc);
         host.waitUntil("sorted", () -> titles(list).equals("Calm Kids;Better Sleep Basics;"));
 
         // the topic "Emotional Wellbeing" is Calm Kids' alone; the sub-member's Calm Kids stays out

@@ -24,12 +24,12 @@ import com.veltedor.app.R;
 import com.veltedor.app.activity.AuthenticatorActivity;
 import com.veltedor.app.activity.LaunchActivity;
 import com.veltedor.app.activity.MainActivity;
+import com.veltedor.app.activity.NewMeditationWizardActivity;
 import com.veltedor.app.model.ProgramDetailsView;
 import com.veltedor.app.model.ProgramDetailsView_ViewTable;
 import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.model.SessionDetails;
 import com.veltedor.app.model.SubscribedSessionLink;
-import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
@@ -260,5 +260,17 @@ public class AppHost extends ExternalResource {
         signIn(SEED_EMAIL, SEED_PASSWORD);
         waitForSyncs();
         return waitFor(MainActivity.class);
+    }
+
+    /** Plays a seed session (its survey skipped, then three steps on) to its audio page, in the default accent. */
+    public NewMeditationWizardActivity playToAudioPage(SessionDetails session) {
+        NewMeditationWizardActivity wizard = Robolectric.buildActivity(NewMeditationWizardActivity.class,
+                NewMeditationWizardActivity.getLaunchIntent(app, session, SelectedMember.getInstance().getMemberId(), 1)).setup().get();
+        waitUntil("the steps", () -> wizard.findViewById(R.id.buttonSkip) != null);
+        click(wizard, R.id.buttonSkip);
+        for (int i = 0; i < 3; i++) {
+            click(wizard, R.id.buttonNext);
+        }
+        return wizard;
     }
 }
