@@ -763,39 +763,24 @@ public final class VelteDorServer {
 
     // ------------------------------------------------------------------------------------- Media
 
-    /** Plain generated media for the seed's URLs: a solid square for images, a second of silence otherwise. */
+    /**
+     * Plain media for the seed's URLs: a solid square for images, otherwise the three-second MP3 tone
+     * session.mp3 beside this class (made with sox and lame), which the app's player reads.
+     */
     private static byte[] media(String name) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (name.endsWith(".png")) {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.75f);
-            for (int y = 0; y < 64; y++) {
-                for (int x = 0; x < 64; x++) image.setRGB(x, y, color.getRGB());
+        if (!name.endsWith(".png")) {
+            try (InputStream in = VelteDorServer.class.getResourceAsStream("session.mp3")) {
+                return in.readAllBytes();
             }
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
         }
-        int samples = 8000;
-        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
-        writeLe(out, 36 + samples, 4);
-        out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-        writeLe(out, 16, 4);
-        writeLe(out, 1, 2);
-        writeLe(out, 1, 2);
-        writeLe(out, samples, 4);
-        writeLe(out, samples, 4);
-        writeLe(out, 1, 2);
-        writeLe(out, 8, 2);
-        out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
-        writeLe(out, samples, 4);
-        byte[] silence = new byte[samples];
-        java.util.Arrays.fill(silence, (byte) 128);
-        out.writeBytes(silence);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.75f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) image.setRGB(x, y, color.getRGB());
+        }
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void writeLe(ByteArrayOutputStream out, int value, int bytes) {
-        for (int i = 0; i < bytes; i++) out.write(value >>> (8 * i));
     }
 
     // ------------------------------------------------------------------------------------- Helpers

@@ -125,8 +125,7 @@ public class SessionDetails implements Parcelable {
     }
 
     /**
-     * Every session field comes from the program's next session. mDurationSeconds is not set from
-     * this source and stays 0.
+     * Every session field comes from the program's next session.
      */
     public SessionDetails(SubscribedProgramView view) {
         Crashlytics.log("Creating SessionDetails from SubscribedProgramView");
@@ -137,6 +136,7 @@ public class SessionDetails implements Parcelable {
         mDescription = view.getNextSessionDescription();
         mLanguageId = view.getNextSessionLanguageId();
         mAccentId = view.getNextSessionAccentId();
+        mDurationSeconds = view.getNextSessionDurationInSeconds();
         mProgramTitle = view.getTitle();
         mProgramTypeId = view.getProgramTypeId();
 

@@ -194,6 +194,14 @@ public class AuthenticatorTest {
     }
 
     @Test
+    public void logInWithFacebookOpensFacebooksScreen() {
+        AuthenticatorActivity auth = intro();
+        host.click(auth, R.id.buttonLogin);
+        host.click(auth, R.id.buttonFacebook);
+        assertEquals("com.facebook.FacebookActivity", shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void signUpWithTwitterAsksForTheEmailTwitterDoesNotGive() throws ReflectiveOperationException {
         AuthenticatorActivity auth = intro();
         host.click(auth, R.id.buttonCreateAccount);

@@ -99,37 +99,54 @@ public class MeditationPlayTest {
         tap(wizard, R.id.buttonNext);
         tap(wizard, R.id.buttonNext);
         assertTrue(page(wizard) instanceof MeditationSessionAudioFragment);
-        host.waitUntil("the British recording", () -> audio.isRunning(Uri.parse(host.server.baseUrl() + "media/body-scan-british.wav")));
+        host.waitUntil("the British recording", () -> audio.isRunning(Uri.parse(host.server.baseUrl() + "media/body-scan-british.mp3")));
         tap(wizard, R.id.imageButtonExit);
         assertTrue(wizard.isFinishing());
     }
 
     @Test
-    public void aPlayedSessionIsTrackedPostedAndCounted() throws Exception {
-        host.serve(AudioService.class);
-        ActivityController<NewMeditationWizardActivity> controller = play(111, 1);
-        NewMeditationWizardActivity wizard = controller.get();
-        answer(wizard, 4, 2, 5);
-        int pages = wizard.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPagerSteps).getAdapter().getCount();
-        for (int i = 1; i < pages; i++) {
-            tap(wizard, R.id.buttonNext);
-        }
-        answer(wizard, 7, 6, 8);
-        tap(wizard, R.id.buttonNext);
-        assertTrue(wizard.isFinishing());
-        controller.pause().stop().destroy();
+    public void aSessionOfEachProgramPlayedToItsEndIsTrackedPostedAndCounted() throws Exception {
+        AudioService audio = host.serve(AudioService.class);
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         host.waitForSyncs();
+        long member = SelectedMember.getInstance().getMemberId();
+        for (long program = 1; program <= 3; program++) {
+            ActivityController<NewMeditationWizardActivity> controller = Robolectric.buildActivity(NewMeditationWizardActivity.class,
+                    NewMeditationWizardActivity.getLaunchIntent(host.app, host.session(program, program * 100 + 11), member, 1)).setup();
+            NewMeditationWizardActivity wizard = controller.get();
+            host.waitUntil("the steps", () -> page(wizard) != null);
+            answer(wizard, 4, 2, 5);
+            while (!(page(wizard) instanceof MeditationSessionAudioFragment)) {
+                tap(wizard, R.id.buttonNext);
+            }
+            View next = wizard.findViewById(R.id.buttonNext);
+            assertEquals(View.GONE, next.getVisibility());
+            host.waitUntil("the recording loaded", () -> audio.getDuration() > 0);
+            tap(wizard, R.id.progressButtonView);
+            host.waitUntil("the end of the recording", () -> next.getVisibility() == View.VISIBLE);
+            tap(wizard, R.id.buttonNext);
+            assertTrue(page(wizard) instanceof MeditationSurveyFragment);
+            answer(wizard, 7, 6, 8);
+            tap(wizard, R.id.buttonNext);
+            assertTrue(wizard.isFinishing());
+            controller.pause().stop().destroy();
+            host.waitForSyncs();
+        }
 
         String posted = String.valueOf((Object) host.serverState("tracking"));
-        assertTrue(posted, posted.contains("sessionId=111") && posted.contains("4,2,5") && posted.contains("7,6,8"));
+        for (long session : new long[]{111, 211, 311}) {
+            assertTrue(posted, posted.contains("sessionId=" + session));
+        }
+        assertTrue(posted, posted.contains("4,2,5") && posted.contains("7,6,8"));
         assertFalse(posted, posted.contains("completed=null"));
-        long member = SelectedMember.getInstance().getMemberId();
-        SubscribedProgramView program = host.views(SubscribedProgramView.class, SubscribedProgramView.CONTENT_URI,
-                ConditionGroup.clause().and(SubscribedProgramView_ViewTable.id.eq(1L))
-                        .and(SubscribedProgramView_ViewTable.member_id.eq(member))).get(0);
-        assertEquals(1, program.getCompletedSessionCount());
-        assertEquals(112, program.getNextSessionId());
+        for (long program = 1; program <= 3; program++) {
+            SubscribedProgramView view = host.views(SubscribedProgramView.class, SubscribedProgramView.CONTENT_URI,
+                    ConditionGroup.clause().and(SubscribedProgramView_ViewTable.id.eq(program))
+                            .and(SubscribedProgramView_ViewTable.member_id.eq(member))).get(0);
+            assertEquals(1, view.getCompletedSessionCount());
+            assertEquals(program * 100 + 12, view.getNextSessionId());
+        }
         AggregatedStats stats = ContentUtils.querySingle(AggregatedStats.CONTENT_URI, AggregatedStats.class, null, null);
-        assertEquals(1, stats.getTotalSessionCount());
+        assertEquals(3, stats.getTotalSessionCount());
     }
 }

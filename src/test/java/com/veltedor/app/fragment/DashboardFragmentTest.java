@@ -208,12 +208,18 @@ public class DashboardFragmentTest {
     public void checkInPostsTheAnswersAndTheMoodChartShowsThem() throws Exception {
         signInWithTracking();
         List<String> questions = checkIn();
-        assertEquals("How well have you been sleeping?", questions.get(0));
+        assertEquals("How connected do you feel to others?", questions.get(0));
+        assertEquals("How well have you been sleeping?", questions.get(1));
         reshowDashboard();
         ViewPager pager = main.findViewById(R.id.viewPager);
         host.waitUntil("mood chart of today's check-in", () -> pager.getAdapter() != null && pager.getChildCount() > 0
                 && ((LineChart) pager.getChildAt(0).findViewById(R.id.line_chart)).getData() != null);
         assertEquals(6, pager.getAdapter().getCount());
+        View first = pager.getChildAt(0);
+        for (int i = 1; i < pager.getChildCount(); i++) {
+            first = pager.getChildAt(i).getLeft() < first.getLeft() ? pager.getChildAt(i) : first;
+        }
+        assertEquals("Relationships", ((TextView) first.findViewById(R.id.pager_title)).getText().toString());
         assertEquals(6, ((ViewGroup) main.findViewById(R.id.SliderDots)).getChildCount());
         Entry today = ((LineChart) pager.getChildAt(0).findViewById(R.id.line_chart)).getData().getDataSets().get(0).getEntryForIndex(6);
         assertEquals(1f, today.getY(), 0);

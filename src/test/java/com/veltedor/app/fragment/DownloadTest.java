@@ -97,7 +97,7 @@ public class DownloadTest {
         host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.waitUntil("the download done", () -> status(112) == 3);
         DiskCache cache = ((VelteDorApplication) host.app).getDiskCache();
-        String track = host.server.baseUrl() + "media/body-scan.wav";
+        String track = host.server.baseUrl() + "media/body-scan.mp3";
         Uri file = cache.getUri(track);
         assertNotNull(file);
 

@@ -74,7 +74,7 @@ public class InProgressListFragmentTest {
         assertEquals("", list.mTextViewWarning.getText().toString());
 
         program.findViewById(R.id.linearLayoutUpNext).performClick();
-        assertNotNull(host.next(SessionDetailsActivity.class));
+        assertEquals("10:00", text(host.next(SessionDetailsActivity.class).getWindow().getDecorView(), R.id.textViewDuration));
         program.findViewById(R.id.relativeLayoutProgram).performClick();
         assertNotNull(host.next(ProgramDetailsActivity.class));
     }

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,8 +21,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.veltedor.app.R;
 import com.veltedor.app.activity.AuthenticatorActivity;
 import com.veltedor.app.activity.LaunchActivity;
@@ -30,7 +31,6 @@ import com.veltedor.app.model.ProgramDetailsView_ViewTable;
 import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.model.SessionDetails;
 import com.veltedor.app.model.SubscribedSessionLink;
-import com.veltedor.app.model.VelteDorProvider;
 import com.veltedor.app.service.SyncService;
 import com.veltedor.server.VelteDorServer;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app for a test as its host does: the server stand-in on this machine (url_base points at
- * it), the app's content providers (Robolectric starts none from the manifest), the account service
+ * it), the providers of the manifest (Robolectric starts none), the account service
  * and sync manager (with {@link HostAccountManager} and {@link HostContentResolver} in the test's
  * shadows), and the activities the app starts.
  * The seed account of the server stand-in is {@link #SEED_EMAIL} / {@link #SEED_PASSWORD}.
@@ -91,8 +91,11 @@ public class AppHost extends ExternalResource {
         SelectedMember.clearCache();
         shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        Robolectric.setupContentProvider(VelteDorProvider.class, "com.veltedor.app.sync.provider");
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.veltedor.app.lifecycle-process");
+        // Android starts every provider that the manifest declares when the process starts; Robolectric starts none.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
 import android.accounts.OperationCanceledException;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -68,14 +69,16 @@ public class HostAccountManager extends ShadowAccountManager {
         Answer answer = new Answer(activity, callback, handler);
         Object caller = RuntimeEnvironment.getApplication();
         Runnable send = () -> {
-            if (RuntimeEnvironment.getApplication() != caller) {
+            // Read once: the process may end (an earlier test's teardown) while this runs.
+            Application app = RuntimeEnvironment.getApplication();
+            if (app == null || app != caller) {
                 // The caller's process (an earlier test) is gone.
                 answer.onError(AccountManager.ERROR_CODE_CANCELED, "process ended");
                 return;
             }
             Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(bind, 0);
+                    .setPackage(app.getPackageName());
+            List<ResolveInfo> services = app.getPackageManager().queryIntentServices(bind, 0);
             try {
                 Class<? extends Service> serviceClass = Class.forName(services.get(0).serviceInfo.name).asSubclass(Service.class);
                 Service service = Robolectric.buildService(serviceClass, bind).create().get();
