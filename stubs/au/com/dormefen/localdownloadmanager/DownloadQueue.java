@@ -17,6 +17,8 @@ import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -217,7 +219,8 @@ final class DownloadQueue {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        mContext.startService(intent);
+        // From the main thread, in order: the worker reports too, and the status list is the main thread's.
+        new Handler(Looper.getMainLooper()).post(() -> mContext.startService(intent));
     }
 
     private String statusService() {
