@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -62,6 +63,16 @@ public final class MainScreen {
         shadowOf(main).clickMenuItem(R.id.menuItemSort);
         shadowOf(Looper.getMainLooper()).idle();
         fragment(main, SortOptionBottomSheetFragment.class).getDialog().findViewById(order).performClick();
+    }
+
+    /** The text of a TextView under the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The number of items in the list under the root. */
+    public static int count(View root) {
+        return ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
     /** The row at the position of the fragment's list, once laid out. */

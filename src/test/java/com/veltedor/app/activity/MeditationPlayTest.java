@@ -48,8 +48,13 @@ public class MeditationPlayTest {
     private ActivityController<NewMeditationWizardActivity> play(long sessionId, long accentId) {
         host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         host.waitForSyncs();
+        return wizard(1, sessionId, accentId);
+    }
+
+    /** The player started for a session of a program, once it shows its steps. */
+    private ActivityController<NewMeditationWizardActivity> wizard(long programId, long sessionId, long accentId) {
         ActivityController<NewMeditationWizardActivity> wizard = Robolectric.buildActivity(NewMeditationWizardActivity.class,
-                NewMeditationWizardActivity.getLaunchIntent(host.app, host.session(1, sessionId),
+                NewMeditationWizardActivity.getLaunchIntent(host.app, host.session(programId, sessionId),
                         SelectedMember.getInstance().getMemberId(), accentId)).setup();
         host.waitUntil("the steps", () -> page(wizard.get()) != null);
         return wizard;
@@ -111,10 +116,8 @@ public class MeditationPlayTest {
         host.waitForSyncs();
         long member = SelectedMember.getInstance().getMemberId();
         for (long program = 1; program <= 3; program++) {
-            ActivityController<NewMeditationWizardActivity> controller = Robolectric.buildActivity(NewMeditationWizardActivity.class,
-                    NewMeditationWizardActivity.getLaunchIntent(host.app, host.session(program, program * 100 + 11), member, 1)).setup();
+            ActivityController<NewMeditationWizardActivity> controller = wizard(program, program * 100 + 11, 1);
             NewMeditationWizardActivity wizard = controller.get();
-            host.waitUntil("the steps", () -> page(wizard) != null);
             answer(wizard, 4, 2, 5);
             while (!(page(wizard) instanceof MeditationSessionAudioFragment)) {
                 tap(wizard, R.id.buttonNext);

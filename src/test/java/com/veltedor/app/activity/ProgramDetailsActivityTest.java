@@ -1,7 +1,9 @@
 package com.veltedor.app.activity;
 
+import static com.veltedor.app.activity.MainScreen.count;
 import static com.veltedor.app.activity.MainScreen.fragment;
 import static com.veltedor.app.activity.MainScreen.row;
+import static com.veltedor.app.activity.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,14 +45,6 @@ public class ProgramDetailsActivityTest {
 
     @Rule
     public AppHost host = new AppHost();
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static int count(View root) {
-        return ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
-    }
 
     /** The details screen the app opens, once its loaders have filled the list. */
     private View details(int rows) {

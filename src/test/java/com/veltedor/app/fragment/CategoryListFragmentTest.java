@@ -1,14 +1,15 @@
 package com.veltedor.app.fragment;
 
+import static com.veltedor.app.activity.MainScreen.count;
 import static com.veltedor.app.activity.MainScreen.fragment;
 import static com.veltedor.app.activity.MainScreen.row;
+import static com.veltedor.app.activity.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,14 +35,6 @@ public class CategoryListFragmentTest {
 
     @Rule
     public AppHost host = new AppHost();
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static int count(View root) {
-        return ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
-    }
 
     @Test
     public void browseCategoriesAndAllPrograms() {

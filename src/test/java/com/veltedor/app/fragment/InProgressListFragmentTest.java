@@ -4,13 +4,13 @@ import static com.veltedor.app.activity.MainScreen.completeOnServer;
 import static com.veltedor.app.activity.MainScreen.fragment;
 import static com.veltedor.app.activity.MainScreen.ownerId;
 import static com.veltedor.app.activity.MainScreen.row;
+import static com.veltedor.app.activity.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,10 +42,6 @@ public class InProgressListFragmentTest {
         InProgressListFragment list = fragment(main, InProgressListFragment.class);
         host.waitUntil("my programs", () -> list.getView() != null && list.mRecyclerViewMain.getAdapter() != null);
         return list;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private String titles(InProgressListFragment list) {
