@@ -49,6 +49,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -100,7 +101,19 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
-        server.stop();
+        // Nothing that the test started reaches a later test, as nothing outlives a process: its loads and syncs
+        // finish and deliver here, not in the next test's setup, where a load would find no provider.
+        try {
+            Field loads = Class.forName("androidx.loader.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR");
+            loads.setAccessible(true);
+            ThreadPoolExecutor loaders = (ThreadPoolExecutor) loads.get(null);
+            waitUntil("the test's loads and syncs", () -> loaders.getActiveCount() + loaders.getQueue().size() == 0
+                    && !HostContentResolver.isSyncing() && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            server.stop();
+        }
     }
 
     /**
