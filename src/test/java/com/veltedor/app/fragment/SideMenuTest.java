@@ -16,6 +16,7 @@ import com.veltedor.app.activity.ProfileEditActivity;
 import com.veltedor.app.activity.ReminderSetupActivity;
 import com.veltedor.app.activity.SettingsActivity;
 import com.veltedor.app.activity.StaticInfoActivity;
+import com.veltedor.app.activity.TrackerActivity;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
@@ -47,6 +48,11 @@ public class SideMenuTest {
     @Test
     public void sideMenuShowsTheMemberAndOpensEachEntry() {
         main = host.signInToMain();
+        // The dashboard offers the check-in once its survey has come; the entries are opened after that.
+        host.waitUntil("the check-in offer", () -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            return started != null && TrackerActivity.class.getName().equals(started.getComponent().getClassName());
+        });
         TextView name = main.findViewById(R.id.textViewName);
         host.waitUntil("header", () -> name.getText().length() > 0);
         assertEquals("Demo User", name.getText().toString());

@@ -43,12 +43,15 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +69,8 @@ public class AppHost extends ExternalResource {
 
     public VelteDorServer server;
     public Application app;
+    private final Map<Class<?>, ServiceController<? extends Service>> started = new HashMap<>();
+    private int startId;
 
     @Override
     protected void before() throws Throwable {
@@ -262,11 +267,15 @@ public class AppHost extends ExternalResource {
         waitForSyncs();
     }
 
-    /** Runs the intents the app sent with startService to a service of this type, as Android would. */
+    /**
+     * Runs the intents the app sent with startService to a service of this type, as Android would: to one
+     * instance of it, created at the first, so that an IntentService handles them one at a time, in order.
+     */
     public void runStartedServices(Class<? extends Service> type) {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                started.computeIfAbsent(type, t -> Robolectric.buildService(type).create())
+                        .withIntent(intent).startCommand(0, ++startId);
             }
         }
     }
