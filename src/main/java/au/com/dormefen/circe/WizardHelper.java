@@ -170,7 +170,7 @@ public class WizardHelper {
      */
     private PageFragment findPreviousFragment() {
         // Only when the index is exactly one past the end of the list.
-        if (mPageList.size() == mCurrentIndex && mPageList.get(mCurrentIndex - 1) != null &&
+        if (mCurrentIndex > 0 && mPageList.size() == mCurrentIndex && mPageList.get(mCurrentIndex - 1) != null &&
                 mPageList.get(mCurrentIndex - 1).getFragment() != null) {
             return mPageList.get(mCurrentIndex - 1);
         }
