@@ -86,9 +86,9 @@ class ReminderNotificationPublisher : BroadcastReceiver() {
         // FLAG_UPDATE_CURRENT reuses one PendingIntent.
         val builder = NotificationCompat.Builder(context, REMINDER_NOTIFICATION_CHANNEL)
                 .setStyle(NotificationCompat.BigTextStyle()
-                        .setBigContentTitle(context.getString(R.string.content_daily_notify_body))
-                        .setSummaryText(context.getString(R.string.content_daily_notify_title))
-                        .bigText(context.getString(R.string.content_daily_notify_title)))
+                        .setBigContentTitle(context.getString(R.string.content_daily_notify_title))
+                        .setSummaryText(context.getString(R.string.content_daily_notify_body))
+                        .bigText(context.getString(R.string.content_daily_notify_body)))
                 .setSmallIcon(R.drawable.ic_notify_small)
                 .setContentTitle(context.getString(R.string.content_daily_notify_title))
                 .setContentText(context.getString(R.string.content_daily_notify_body))
