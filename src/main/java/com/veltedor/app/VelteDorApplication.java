@@ -16,6 +16,7 @@ import com.veltedor.app.util.DiskCache;
 import com.veltedor.app.util.VeltedorAuthHandler;
 import com.veltedor.core.CoreClient;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import timber.log.Timber;
@@ -103,7 +104,15 @@ public class VelteDorApplication extends MultiDexApplication {
                 if (inputStream != null) {
                     // A bitmap decoded from disk is returned but not put into the memory cache, so
                     // later hits decode it again.
-                    result = BitmapFactory.decodeStream(inputStream);
+                    try {
+                        result = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            Timber.w(e, "Failed to close disk cache stream");
+                        }
+                    }
                 }
             }
             return result;
