@@ -111,8 +111,8 @@ public class AcceptTermsActivity extends AppCompatActivity {
         final Account account = VelteDorAuthenticator.Companion.getAccountInstance(FlowManager.getContext());
         final String pushToken = FirebaseInstanceId.getInstance().getToken();
 
-        // Without an account or a push token, nothing is cleared and no navigation happens.
-        if (account != null && pushToken != null) {
+        // Without an account, nothing is cleared and no navigation happens.
+        if (account != null) {
 
             final long clientId = VelteDorAuthenticator.Companion.getAccountId(FlowManager.getContext(), account);
             // The token is read before it is invalidated below, so the unregister request still
@@ -121,14 +121,16 @@ public class AcceptTermsActivity extends AppCompatActivity {
             final AccountManager accountManager = AccountManager.get(FlowManager.getContext());
 
             // This request is not awaited. Logout goes on whether or not it succeeds.
-            ContextKt.getApp(FlowManager.getContext()).getApi().getUserApi().unregisterPushToken("Bearer " + token, clientId, pushToken)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> {
-                    }, Timber::e);
+            if (pushToken != null) {
+                ContextKt.getApp(FlowManager.getContext()).getApi().getUserApi().unregisterPushToken("Bearer " + token, clientId, pushToken)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
+                        }, Timber::e);
+            }
 
-            final String oldToken = accountManager.peekAuthToken(account, account.type);
-            accountManager.invalidateAuthToken(getString(R.string.account_auth_token_type), oldToken);
+            final String oldToken = accountManager.peekAuthToken(account, getString(R.string.account_auth_token_type));
+            accountManager.invalidateAuthToken(account.type, oldToken);
 
             // API 22 added the removeAccount overload that takes an Activity. Both branches
             // navigate through onLogoutFinished once removal completes.
