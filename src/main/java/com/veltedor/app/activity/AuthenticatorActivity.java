@@ -128,6 +128,7 @@ public class AuthenticatorActivity extends AppCompatActivity implements Authenti
             if (stack != null) {
                 mTitleStack.addAll(Arrays.asList(stack));
             }
+            mCurrentBackStackCount = getSupportFragmentManager().getBackStackEntryCount();
         }
 
     }
