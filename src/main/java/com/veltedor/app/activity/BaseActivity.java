@@ -47,6 +47,7 @@ public class BaseActivity extends AppCompatActivity {
     private static final String TAG_VERIFY_TERMS = "com.veltedor.app.activity.BaseActivity.TAG_VERIFY_TERMS";
     private boolean mAuthAttemptAttempted;
     private Disposable mHasAcceptedLatestAgreementDisposable;
+    private ForegroundLifecycleObserver mForegroundLifecycleObserver;
 
     /**
      * Registered on the process lifecycle, so it fires when the app as a whole comes to the
@@ -75,12 +76,19 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         mAuthAttemptAttempted = false;
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ForegroundLifecycleObserver());
+        mForegroundLifecycleObserver = new ForegroundLifecycleObserver();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(mForegroundLifecycleObserver);
         // Runs before super.onCreate, which can restore fragments that may already use date-time
         // zone data.
         AndroidThreeTen.init(this);
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("mAuthAttemptAttempted", mAuthAttemptAttempted);
     }
 
     @Override
@@ -148,6 +156,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         ((VelteDorApplication) getApplication()).getNetworkRequestQueue().cancelAll(TAG_VERIFY_TERMS);
+        if (mHasAcceptedLatestAgreementDisposable != null) {
+            mHasAcceptedLatestAgreementDisposable.dispose();
+        }
         super.onPause();
     }
 
@@ -204,6 +215,9 @@ public class BaseActivity extends AppCompatActivity {
         // Stops the terms callback from running after destruction.
         if (mHasAcceptedLatestAgreementDisposable != null) {
             mHasAcceptedLatestAgreementDisposable.dispose();
+        }
+        if (mForegroundLifecycleObserver != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(mForegroundLifecycleObserver);
         }
         super.onDestroy();
     }
