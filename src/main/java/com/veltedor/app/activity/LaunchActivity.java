@@ -54,6 +54,7 @@ public class LaunchActivity extends AppCompatActivity {
       deepLinkLauncherIntent.setData(Uri.parse(getIntent().getStringExtra("TAP_ACTION")));
       startActivity(deepLinkLauncherIntent);
       finish();
+      return;
     }
 
     try {
@@ -92,7 +93,7 @@ public class LaunchActivity extends AppCompatActivity {
       // again.
       if (pushToken != null) {
         userApi
-            .registerPushToken(token, accountId, pushToken)
+            .registerPushToken("Bearer " + token, accountId, pushToken)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(() -> {
@@ -159,8 +160,8 @@ public class LaunchActivity extends AppCompatActivity {
         e -> {
           AccountManager accountManager = AccountManager.get(this);
           Account account = VelteDorAuthenticator.Companion.getAccountInstance(this);
-          String authToken = accountManager.peekAuthToken(account, account.type);
-          accountManager.invalidateAuthToken(getString(R.string.account_auth_token_type), authToken);
+          String authToken = accountManager.peekAuthToken(account, getString(R.string.account_auth_token_type));
+          accountManager.invalidateAuthToken(account.type, authToken);
 
           int buildNumber = Build.VERSION.SDK_INT;
           // The removeAccount overload taking an Activity exists from API 22 (LOLLIPOP_MR1), so
