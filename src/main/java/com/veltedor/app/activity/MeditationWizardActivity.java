@@ -151,7 +151,7 @@ public class MeditationWizardActivity extends AppCompatActivity
         // there.
         mSavedInstanceState = savedInstanceState;
         if (savedInstanceState != null) {
-            mCurrentStep = savedInstanceState.getInt(SAVE_STATE_CURRENT_PAGE);
+            mCurrentStep = savedInstanceState.getInt(SAVE_STATE_CURRENT_PAGE, -1);
         }
 
         mSession = getIntent().getParcelableExtra(EXTRA_SESSION);
@@ -212,11 +212,11 @@ public class MeditationWizardActivity extends AppCompatActivity
     @Override
     public void onLoadFinished(Loader<List<Step>> loader, List<Step> steps) {
         // This may be called more than once; the wizard is only built the first time
-        mPageCount = 0;
-        mTotalSteps = 0;
-
         if (mWizardHelper != null)
             return;
+
+        mPageCount = 0;
+        mTotalSteps = 0;
 
         WizardHelper.Builder builder = new WizardHelper.Builder(this, 
                 mFrameLayoutPanel.getId(), 
@@ -313,7 +313,7 @@ public class MeditationWizardActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        if (mButtonPrevious.getVisibility() == View.VISIBLE || mCurrentStep == -1) {
+        if (mWizardHelper != null && (mButtonPrevious.getVisibility() == View.VISIBLE || mCurrentStep == -1)) {
             mWizardHelper.previous();
         }
 
