@@ -264,7 +264,8 @@ public class NewMeditationWizardActivity extends AppCompatActivity
 
 
         // Survey steps wrap the loaded steps, one at the start and one at the end. This adds to
-        // the list the loader delivered.
+        // a copy of the list the loader delivered.
+        data = new ArrayList<>(data);
         if (mDoesHaveSurvey) {
             data.add(0, new SurveyStep(0));
             data.add(new SurveyStep(1));
@@ -367,10 +368,6 @@ public class NewMeditationWizardActivity extends AppCompatActivity
 
         // Set the comparison values for the post session survey
         if (getCurrentStep().getTypeId() == 15L) {
-            MeditationSurveyFragment fragment =
-                    (MeditationSurveyFragment) mStepFragmentAdapter.instantiateItem(mViewPager, 0);
-
-
             ((MeditationSurveyFragment) mStepFragmentAdapter.getFragment(position))
                     .setComparisonValues(mInitialHappiness, mInitialContentness, mInitialAlertness);
         }
@@ -507,9 +504,9 @@ public class NewMeditationWizardActivity extends AppCompatActivity
     public void onMoveToNext() {
         // isSurveyFragmentPresent turns true once getItem builds any survey fragment, and it is
         // never cleared.
-        if (isSurveyFragmentPresent) {
-            // Same precondition as in onSurveySkip: page 0 must hold a survey fragment.
-            MeditationSurveyFragment fragment = (MeditationSurveyFragment) mStepFragmentAdapter.getFragment(0);
+        if (isSurveyFragmentPresent && getCurrentStep().getTypeId() == 10L) {
+            // Same precondition as in onSurveySkip: the current page must hold a survey fragment.
+            MeditationSurveyFragment fragment = (MeditationSurveyFragment) mStepFragmentAdapter.getFragment(mViewPager.getCurrentItem());
             List<ImpactMeasurementQuestion> sessionAnswers = fragment.getSessionAnswers();
             if (getCurrentStep().getTypeId() == 10L && sessionAnswers.size() != 0) {
                 AccountManager manager = AccountManager.get(FlowManager.getContext());
@@ -584,10 +581,13 @@ public class NewMeditationWizardActivity extends AppCompatActivity
             mIsPreSurveySkipped = true;
         } else if (getCurrentStep().getTypeId() == 15L) {
             mIsPostSurveySkipped = true;
+        } else {
+            // An off-screen survey page failed to load; the page shown is not a survey.
+            return;
         }
-        // Answers are read from the fragment at index 0, which must be a survey fragment for this
-        // cast to hold.
-        MeditationSurveyFragment fragment = (MeditationSurveyFragment) mStepFragmentAdapter.getFragment(0);
+        // Answers are read from the current page's fragment, which must be a survey fragment for
+        // this cast to hold.
+        MeditationSurveyFragment fragment = (MeditationSurveyFragment) mStepFragmentAdapter.getFragment(mViewPager.getCurrentItem());
         List<ImpactMeasurementQuestion> sessionAnswers = fragment.getSessionAnswers();
         if (sessionAnswers.size() != 0) {
             AccountManager manager = AccountManager.get(FlowManager.getContext());
