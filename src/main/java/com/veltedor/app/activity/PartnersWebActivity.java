@@ -111,11 +111,11 @@ public class PartnersWebActivity extends AppCompatActivity {
     }
 
     public boolean redirectToCategory(String url) {
-        // The text after the first "program/" must be a plain integer. For example,
+        // The id is the run of digits right after the first "program/". For example,
         // ".../program/42" gives 42.
-        int programId = Integer.parseInt(url.split("program/")[1]);
+        int programId = Integer.parseInt(url.split("program/")[1].split("[^0-9]")[0]);
         Bundle bundle = new Bundle();
-        bundle.putLong("program_id", 10L);
+        bundle.putLong("program_id", programId);
         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("view_Program", bundle);
         startActivity(ProgramDetailsActivity.buildIntent(getApplicationContext(), programId, 10L));
         return true;
