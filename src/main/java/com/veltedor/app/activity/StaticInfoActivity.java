@@ -70,7 +70,7 @@ public class StaticInfoActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        if (savedInstanceState == null) {
+        {
             // With no extra, the about page is shown.
             @InfoType int infoType = getIntent().getIntExtra(EXTRA_INFO_TYPE, INFO_TYPE_ABOUT);
             Fragment infoFragment;
@@ -101,10 +101,12 @@ public class StaticInfoActivity extends AppCompatActivity {
 
             // Runs only on a fresh start; after recreation the fragment manager restores the
             // fragment already added.
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.frameLayoutPanel, infoFragment)
-                    .commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.frameLayoutPanel, infoFragment)
+                        .commit();
+            }
         }
     }
 
