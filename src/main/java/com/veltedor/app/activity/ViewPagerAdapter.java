@@ -168,7 +168,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         if(dailyAvgs.size() !=0 )
         {
             ArrayList<Entry> entries = new ArrayList<>();
-            int lastValue = -1;
+            int lastValue = 0;
             List<String> mXLabel = new ArrayList<>();
             final List<String>mXLabelList = mXLabel;
             // diff counts down from 6 to 0, so x 0 is six days ago and x 6 is today. If today is
@@ -183,7 +183,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             lastValue = (int) dailyAvgs.get(dayOfweek);
             } else {
         // A day without data repeats the last known value. Until the first known day that value is
-        // -1, below the axis minimum.
+        // 0, the axis minimum.
         entries.add(new Entry((int) l, (int) Math.floor(lastValue), mYLabelsList.get(0)));
         }
         mXLabel.add(getDayFromCalendar(dayOfweek));
