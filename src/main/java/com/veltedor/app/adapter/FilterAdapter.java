@@ -82,7 +82,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
 		// right state.
 		if (mActiveFilters.contains(topic.getId()))
 		{
-			// Names join the set here as rows are bound, and on tap in onFilterToggled.
+			// Names join the set here as rows are bound, on tap in onFilterToggled, and when read
+			// in getActiveFilterNames.
 			mActiveFilterNames.add(topic.getName());
 			viewHolder.mTextViewTitle.setTextColor(mPrimaryTextColor);
 			viewHolder.itemView.setBackgroundColor(ResourcesCompat.getColor(mContext.getResources(), R.color.filter_selection_color, null));
@@ -138,6 +139,16 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
 
 	public HashSet<String> getActiveFilterNames()
 	{
+		if (mData != null)
+		{
+			for (Topic topic : mData)
+			{
+				if (mActiveFilters.contains(topic.getId()))
+				{
+					mActiveFilterNames.add(topic.getName());
+				}
+			}
+		}
 		return mActiveFilterNames;
 	}
 
