@@ -95,6 +95,10 @@ public class ImpactAdapter extends RecyclerView.Adapter<ImpactAdapter.ExampleVie
     public void fadeInIcon(ImageView view){
         view.animate().alpha(1).setDuration(150).start();
     }
+    private void setIconAlpha(ImageView view, boolean dimmed) {
+        view.animate().cancel();
+        view.setAlpha(dimmed ? 0.4f : 1f);
+    }
 
      /**
       * optionSelected must parse as an int, or this throws NumberFormatException. Index 0 to 4
@@ -162,6 +166,16 @@ public class ImpactAdapter extends RecyclerView.Adapter<ImpactAdapter.ExampleVie
         // The row background is set on every bind, so it does not depend on the layout's own
         // background.
         holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_semi_transparent_row));
+
+        // Icon opacity follows the stored answer, so a reused card shows no earlier selection.
+        Object selectedId = currentItem.SelectedOptionId;
+        boolean answered = selectedId instanceof Integer && (Integer) selectedId >= 1 && (Integer) selectedId <= 5;
+        int selectedIndex = answered ? (Integer) selectedId - 1 : -1;
+        setIconAlpha(holder.mVerySadIcon, answered && selectedIndex != 0);
+        setIconAlpha(holder.mSadIcon, answered && selectedIndex != 1);
+        setIconAlpha(holder.mNeutralIcon, answered && selectedIndex != 2);
+        setIconAlpha(holder.mHappyIcon, answered && selectedIndex != 3);
+        setIconAlpha(holder.mVeryHappyIcon, answered && selectedIndex != 4);
         holder.mVerySadIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
