@@ -127,6 +127,15 @@ class OptionsBaselineAdapter(
 
     }
 
+    // Sets each icon's alpha from the saved answer, so a reused row shows this question's state
+    private fun restoreIconAlpha(holder: ViewHolder, question: ImpactMeasurementQuestion) {
+        val icons = listOf(holder.tvVerySadIcon, holder.tvSadIcon, holder.tvNeutralIcon, holder.tvHappyIcon, holder.tvVeryHappyIcon)
+        icons.forEachIndexed { i, icon ->
+            icon.animate().cancel()
+            icon.alpha = if (question.SelectedOptionId == 0 || question.SelectedOptionId == i + 1) 1f else 0.4f
+        }
+    }
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         var temp = options[position]
@@ -144,6 +153,7 @@ class OptionsBaselineAdapter(
         holder.tvNeutralText.text = temp.Options[2].Text
         holder.tvHappyText.text = temp.Options[3].Text
         holder.tvVeryHappyText.text = temp.Options[4].Text
+        restoreIconAlpha(holder, temp)
 
         // position is captured at bind time, and these listeners are replaced each time the row is
         // rebound.
