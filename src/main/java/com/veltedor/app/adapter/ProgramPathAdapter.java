@@ -120,7 +120,8 @@ public class ProgramPathAdapter extends CollapsibleSectionAdapter<ProgramPathAda
         // Scaled by 1000 before formatting, so a 90 s session is passed as 90000.
         viewHolder.mTextViewDuration.setText(TimeFormatter.formatSecondsToTime(item.getSessionDurationSeconds() * 1000));
         viewHolder.mImageViewMeditationType.setImageResource(getSmallDrawableResIdForSessionType(item.getSessionType()));
-        viewHolder.mTextViewMeditationType.setText(getStringResIdForSessionType(item.getSessionType()));
+        int typeResId = getStringResIdForSessionType(item.getSessionType());
+        viewHolder.mTextViewMeditationType.setText(typeResId == -1 ? "" : mContext.getText(typeResId));
         viewHolder.mTextViewOfflineStatus.setText(Formatter.formatFileSize(mContext, item.getSessionSize()));
 
         long mLastPlayed = 0;
@@ -278,12 +279,23 @@ public class ProgramPathAdapter extends CollapsibleSectionAdapter<ProgramPathAda
         // data.
         mSubscribedData = subscribedData;
 
-        // The redirect fires once, on the first subscribed-data update, using the program and
-        // position captured during binding. The target row must already have been bound and a
-        // listener set.
-        if (isSessionRedirect) {
+        // The target row may not have been bound yet, so it is also looked up in mData.
+        if (isSessionRedirect && redirectProgram == null) {
+            for (int i = 0; i < mData.size(); i++) {
+                if (redirectSessionId == mData.get(i).getSessionId()) {
+                    redirectProgram = mData.get(i);
+                    redirectProgramPos = i;
+                    break;
+                }
+            }
+        }
 
-            SubscribedSessionView subscribedItem = mSubscribedData == null ? null : mSubscribedData.get(redirectProgramPos);
+        // The redirect fires once, on the first subscribed-data update after the target row has
+        // been found and a listener set, using the program and position found for it.
+        if (isSessionRedirect && redirectProgram != null && mSelectionListener != null) {
+
+            SubscribedSessionView subscribedItem = mSubscribedData == null || redirectProgramPos >= mSubscribedData.size()
+                    ? null : mSubscribedData.get(redirectProgramPos);
             mSelectionListener.onSessionSelected(redirectProgram, subscribedItem);
             isSessionRedirect = false;
         }
