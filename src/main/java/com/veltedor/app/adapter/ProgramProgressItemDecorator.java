@@ -256,10 +256,11 @@ public class ProgramProgressItemDecorator extends RecyclerView.ItemDecoration {
 
                     // The alpha follows the child's alpha so the path fades with item animations.
                     // For example, alpha 0.5 gives 128.
-                    mPaint.setAlpha(Math.round(child.getAlpha() * 255f));
+                    final int pathAlpha = Math.round(child.getAlpha() * 255f);
 
                     if (isPreviousCompleted) {
                         mPaint.setColor(mActiveProgressColor);
+                        mPaint.setAlpha(pathAlpha);
                         // The top segment runs from the row top down to the icon top.
                         // mTotalPathSpace / 2 is integer division, so 57 gives x = 28.
                         c.drawLine(mTotalPathSpace / 2, child.getTop() + (int) child.getTranslationY() + upNextOffset,
@@ -267,6 +268,7 @@ public class ProgramProgressItemDecorator extends RecyclerView.ItemDecoration {
                                         + mDrawablePaddingTop, mPaint);
                     } else if (adjustedPosition > 1) {
                         mPaint.setColor(mInActiveProgressColor);
+                        mPaint.setAlpha(pathAlpha);
                         c.drawLine(mTotalPathSpace / 2, child.getTop() + (int) child.getTranslationY(),
                                 mTotalPathSpace / 2, child.getTop() + (int) child.getTranslationY()
                                         + mDrawablePaddingTop, mPaint);
@@ -275,6 +277,7 @@ public class ProgramProgressItemDecorator extends RecyclerView.ItemDecoration {
                     if (isNextCompleted) {
                         mPaint.setStyle(Paint.Style.FILL);
                         mPaint.setColor(mActiveProgressColor);
+                        mPaint.setAlpha(pathAlpha);
 
                         // bottom - height equals top, so this segment spans from the icon bottom
                         // (top + paddingTop + iconSize) to the row bottom.
@@ -286,6 +289,7 @@ public class ProgramProgressItemDecorator extends RecyclerView.ItemDecoration {
 
                         mPaint.setStyle(Paint.Style.FILL);
                         mPaint.setColor(mInActiveProgressColor);
+                        mPaint.setAlpha(pathAlpha);
 
                         c.drawLine(mTotalPathSpace / 2, child.getBottom() + (int) child.getTranslationY(),
                                 mTotalPathSpace / 2, child.getBottom() + (int) child.getTranslationY() -
@@ -299,6 +303,7 @@ public class ProgramProgressItemDecorator extends RecyclerView.ItemDecoration {
 
                         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                         mPaint.setColor(mActiveProgressColor);
+                        mPaint.setAlpha(pathAlpha);
 
                         c.drawCircle(mPathPadding + mPathIconSize / 2, child.getTop() +
                                         child.getTranslationY() + mDrawablePaddingTop + mPathIconSize / 2,
@@ -322,6 +327,7 @@ public class ProgramProgressItemDecorator extends RecyclerView.ItemDecoration {
                             (dataItem.getSubscribedSessionView().getSessionLastPlayed() > 0)) {
                         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                         mPaint.setColor(mActiveProgressColor);
+                        mPaint.setAlpha(pathAlpha);
 
                         c.drawCircle(mPathPadding + mPathIconSize / 2, child.getTop() +
                                         child.getTranslationY() + mDrawablePaddingTop + mPathIconSize / 2,
@@ -343,6 +349,7 @@ public class ProgramProgressItemDecorator extends RecyclerView.ItemDecoration {
                         // played nor up next.
                         mPaint.setStyle(Paint.Style.STROKE);
                         mPaint.setColor(mInActiveProgressColor);
+                        mPaint.setAlpha(pathAlpha);
 
                         c.drawCircle(mPathPadding + mPathIconSize / 2, child.getTop() +
                                         child.getTranslationY() + mDrawablePaddingTop + mPathIconSize / 2,
