@@ -95,7 +95,8 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
         holder.mTextViewDescription.setText(session.getDescription());
         holder.mTextViewDuration.setText(session.getFormattedDuration());
         holder.mImageViewMeditationType.setImageResource(getSmallDrawableResIdForSessionType(session.getSessionType()));
-        holder.mTextViewMeditationType.setText(getStringResIdForSessionType(session.getSessionType()));
+        final int sessionTypeResId = getStringResIdForSessionType(session.getSessionType());
+        holder.mTextViewMeditationType.setText(sessionTypeResId != -1 ? mContext.getString(sessionTypeResId) : "");
         // getSize() is taken as a byte count and shown as a readable file size.
         holder.mTextViewOfflineStatus.setText(Formatter.formatFileSize(mContext, session.getSize()));
         // 1 means queued, 3 means available offline and -1 means error. Any other value, 0
