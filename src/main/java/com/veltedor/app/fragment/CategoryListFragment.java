@@ -158,6 +158,7 @@ public class CategoryListFragment extends Fragment implements LoaderManager.Load
             // The -99 row shows a local drawable instead of loading an icon from a URL.
             if(category.getId() == -99){
                 holder.mNetworkImageViewCategoryIcon.setDefaultImageResId(R.drawable.baseline_more_horiz_white_24dp);
+                holder.mNetworkImageViewCategoryIcon.setImageUrl(null, mImageLoader);
             }
             else {
                 holder.mNetworkImageViewCategoryIcon.setImageUrl(category.getIconUrl(), mImageLoader);
