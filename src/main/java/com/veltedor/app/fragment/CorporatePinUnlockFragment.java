@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.veltedor.app.R;
@@ -24,6 +25,7 @@ import com.veltedor.app.sync.VelteDorAuthenticator;
 import com.veltedor.app.sync.SyncAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
@@ -42,6 +44,10 @@ public class CorporatePinUnlockFragment extends Fragment {
     EditText mEditTextPin;
 
     private boolean mUnlockSuccessful = false;
+
+    private Disposable mUnlockDisposable;
+
+    private Unbinder mUnbinder;
 
     /**
      * Must stay public and empty so the framework can recreate the fragment. State travels through
@@ -63,8 +69,18 @@ public class CorporatePinUnlockFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.corporate_pin_view, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mUnlockDisposable != null){
+            mUnlockDisposable.dispose();
+            mUnlockDisposable = null;
+        }
+        mUnbinder.unbind();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.buttonSubmit)
@@ -88,7 +104,7 @@ public class CorporatePinUnlockFragment extends Fragment {
         }
 
         final String token = VelteDorAuthenticator.Companion.peekAuthToken(getContext(), getString(R.string.account_auth_token_type));
-        ContextKt.getApp(getContext()).getApi().getCorporateApi().unlockProgram(token,
+        mUnlockDisposable = ContextKt.getApp(getContext()).getApi().getCorporateApi().unlockProgram(token,
                 SelectedMember.getInstance().getMemberId(),
                 getArguments().getLong(ARG_PROGRAM_ID), mEditTextPin.getText().toString())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
