@@ -345,7 +345,7 @@ public class CreateAccountFragment extends AuthenticatorFragment implements
 
   @Override
   public void onLoginFailed(final Throwable throwable) {
-    notifyChildIsNotBusy();
+    setAsNotBusy();
 
     if (throwable instanceof HttpException) {
       new MaterialDialogFragment.Builder(getContext())
