@@ -82,6 +82,7 @@ import com.veltedor.core.model.ImpactMeasurementDailyAveragesResponseModel;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -121,6 +122,10 @@ public class DashboardFragment extends Fragment {
 
 
     private Unbinder mBinder;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     ImageView[] dots ;
     RelativeLayout warningMessage;
@@ -339,10 +344,10 @@ public class DashboardFragment extends Fragment {
                             VelteDorAuthenticator.Companion.getAccountId(getContext(), account));
             // The averages request is made only after the restriction call succeeds. The outcome
             // of that call decides whether the chart and banner are loaded at all.
-            checkForRestriction.subscribeOn(Schedulers.io())
+            mDisposables.add(checkForRestriction.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(candidateRestriction -> {
-                        fetchAverages.subscribeOn(Schedulers.io())
+                        mDisposables.add(fetchAverages.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(impactMeasurementDailyAveragesResposeModel -> {
                                     showIMChartView = true;
@@ -520,7 +525,8 @@ public class DashboardFragment extends Fragment {
                                     // adapter. This needs the adapter to report at least one page.
                                     dots[0].setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.active_dot));
 
-                                    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                    viewPager.removeOnPageChangeListener(mPageChangeListener);
+                                    viewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrolled(int i, float v, int i1) {
 
@@ -548,7 +554,7 @@ public class DashboardFragment extends Fragment {
                                     // this load only. The tracker setting is left as it is.
                                     showIMChartView = false;
                                     chartLayout.setVisibility(View.GONE);
-                                });
+                                }));
                     }, error -> {
                         // A failed restriction check is stored as the tracker being switched off.
                         // Every later onResume and visibility change then skips both network calls
@@ -561,7 +567,7 @@ public class DashboardFragment extends Fragment {
                         warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
                         warningMessage.setVisibility(View.GONE);
                         Timber.e(error, "Failed to check latest agreements");
-                    });
+                    }));
 
         } else {
             chartLayout.setVisibility(View.GONE);
@@ -659,10 +665,10 @@ public class DashboardFragment extends Fragment {
                 final Single<CandidateRestriction> checkForRestriction = ContextKt.getApp(getContext()).getApi().getOnboardApi()
                         .getCandidateAgeRestriction("Bearer " + accountManager.peekAuthToken(account, getString(R.string.account_auth_token_type)),
                                 VelteDorAuthenticator.Companion.getAccountId(getContext(), account));
-                checkForRestriction.subscribeOn(Schedulers.io())
+                mDisposables.add(checkForRestriction.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(candidateRestriction -> {
-                            fetchAverages.subscribeOn(Schedulers.io())
+                            mDisposables.add(fetchAverages.subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(impactMeasurementDailyAveragesResposeModel -> {
                                         showIMChartView = true;
@@ -815,7 +821,8 @@ public class DashboardFragment extends Fragment {
                                         }
                                         dots[0].setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.active_dot));
 
-                                        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                                        viewPager.removeOnPageChangeListener(mPageChangeListener);
+                                        viewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
                                             @Override
                                             public void onPageScrolled(int i, float v, int i1) {
 
@@ -840,7 +847,7 @@ public class DashboardFragment extends Fragment {
                                         showIMChartView = false;
                                         RelativeLayout chartLayout = (RelativeLayout) getView().findViewById(R.id.chart_pager_View);
                                         chartLayout.setVisibility(View.GONE);
-                                    });
+                                    }));
                         }, error -> {
                             preferencesEditor.putBoolean("getTrackerSetting", true);
                             preferencesEditor.commit();
@@ -850,7 +857,7 @@ public class DashboardFragment extends Fragment {
                             warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
                             warningMessage.setVisibility(View.GONE);
                             Timber.e(error, "Failed to check latest agreements");
-                        });
+                        }));
             } else {
                 showIMChartView = false;
                 RelativeLayout chartLayout = (RelativeLayout) getView().findViewById(R.id.chart_pager_View);
@@ -880,6 +887,7 @@ public class DashboardFragment extends Fragment {
     public void onDestroyView() {
         // Releases the views bound in onCreateView. A new binding is made when the view is
         // recreated.
+        mDisposables.clear();
         mBinder.unbind();
 
         super.onDestroyView();
@@ -911,7 +919,8 @@ public class DashboardFragment extends Fragment {
 
 
         ((ImageView) sessionRowView.findViewById(R.id.imageViewMeditationType)).setImageResource(session.getSessionDetails().getSmallDrawableResIdForSessionType());
-        ((TextView) sessionRowView.findViewById(R.id.textViewMeditationType)).setText(session.getSessionDetails().getStringResIdForSessionType());
+        int typeResId = session.getSessionDetails().getStringResIdForSessionType();
+        ((TextView) sessionRowView.findViewById(R.id.textViewMeditationType)).setText(typeResId == -1 ? "" : getText(typeResId));
         ((TextView) sessionRowView.findViewById(R.id.textViewOfflineStatus)).setText(
                 Formatter.formatFileSize(getContext(), session.getSize()));
         if(session.getOfflineStatus()==1) {
@@ -974,7 +983,8 @@ public class DashboardFragment extends Fragment {
 
 
         ((ImageView) sessionRowView.findViewById(R.id.imageViewMeditationType)).setImageResource(session.getSessionDetails().getSmallDrawableResIdForSessionType());
-        ((TextView) sessionRowView.findViewById(R.id.textViewMeditationType)).setText(session.getSessionDetails().getStringResIdForSessionType());
+        int typeResId = session.getSessionDetails().getStringResIdForSessionType();
+        ((TextView) sessionRowView.findViewById(R.id.textViewMeditationType)).setText(typeResId == -1 ? "" : getText(typeResId));
         ((TextView) sessionRowView.findViewById(R.id.textViewOfflineStatus)).setText(
                 Formatter.formatFileSize(getContext(), session.getSize()));
         if(session.getOfflineStatus()==1) {
