@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.veltedor.app.R;
 import com.veltedor.app.extension.ContextKt;
@@ -32,13 +33,15 @@ public class DonateInfoFragment extends Fragment {
   @BindView(R.id.buttonAction)
   Button mButtonAction;
 
+  private Unbinder mUnbinder;
+
   @Nullable
   @Override
   public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
       @Nullable final Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.header_info_view, container, false);
 
-    ButterKnife.bind(this, view);
+    mUnbinder = ButterKnife.bind(this, view);
 
     // Logged each time the view is created, so a recreated view logs the screen again.
     ContextKt.getAnalyticsTracker(getContext()).logScreen("view_Donate");
@@ -55,6 +58,15 @@ public class DonateInfoFragment extends Fragment {
     mButtonAction.setText(R.string.label_donate_action);
     mImageViewHeader.setImageResource(R.drawable.img_donate_header);
     mTextViewBodyContent.setText(R.string.content_donate_body);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (mUnbinder != null) {
+      mUnbinder.unbind();
+      mUnbinder = null;
+    }
   }
 
   @OnClick(R.id.buttonAction)
