@@ -234,8 +234,8 @@ public class FavouriteListFragment extends Fragment
             mTextViewWarning.setText( null );
         }
 
-        // The adapter and its listener are set up once. Later loads only replace the adapter's
-        // data.
+        // The adapter and its listener are set up once per view. Later loads only replace the
+        // adapter's data.
         if ( mSessionAdapter == null )
         {
             mSessionAdapter = new SessionAdapter( getContext(), data );
@@ -323,6 +323,7 @@ public class FavouriteListFragment extends Fragment
 
         // Clears the ButterKnife view fields. Unbinding twice throws.
         mBinder.unbind();
+        mSessionAdapter = null;
     }
 
     private String getSortString()
