@@ -180,14 +180,15 @@ public class InProgressListFragment extends Fragment implements LoaderManager.Lo
         long memberId = SelectedMember.getInstance() == null ? -1L : SelectedMember.getInstance().getMemberId();
         ConditionGroup filter = ConditionGroup.clause().and(SubscribedProgramView_ViewTable.member_id.eq(memberId));
         // Each topic option is ORed into one topic group, which is ANDed with the member. Example:
-        // option 12 yields LIKE patterns "%12,%", "%,12%" and "%12%" on topic_comma_list.
+        // option 12 yields LIKE patterns "12", "12,%", "%,12" and "%,12,%" on topic_comma_list.
         ConditionGroup topics = ConditionGroup.clause();
         for (Long option : mFilterOptions) {
 
             ConditionGroup option_filter = ConditionGroup.clause();
-            topics.or(option_filter.and(SubscribedProgramView_ViewTable.topic_comma_list.like("%" + option + ",%"))
-                    .or(SubscribedProgramView_ViewTable.topic_comma_list.like("%," + option + "%"))
-                    .or(SubscribedProgramView_ViewTable.topic_comma_list.like("%" + option + "%")));
+            topics.or(option_filter.and(SubscribedProgramView_ViewTable.topic_comma_list.like(String.valueOf(option)))
+                    .or(SubscribedProgramView_ViewTable.topic_comma_list.like(option + ",%"))
+                    .or(SubscribedProgramView_ViewTable.topic_comma_list.like("%," + option))
+                    .or(SubscribedProgramView_ViewTable.topic_comma_list.like("%," + option + ",%")));
         }
         return mFilterOptions.isEmpty() ? filter : filter.and(topics);
     }
@@ -202,8 +203,8 @@ public class InProgressListFragment extends Fragment implements LoaderManager.Lo
             mTextViewWarning.setText("");
         }
 
-        // The adapter is created on the first result only. Later results swap its data, keeping
-        // the same adapter and listener.
+        // The adapter is created on the first result for each view. Later results swap its data,
+        // keeping the same adapter and listener.
         if (mProgramAdapter == null) {
             mProgramAdapter = new InProgressAdapter(getContext(), data, ((VelteDorApplication) getActivity().getApplication()).getImageLoader());
             mRecyclerViewMain.setAdapter(mProgramAdapter);
@@ -293,6 +294,7 @@ public class InProgressListFragment extends Fragment implements LoaderManager.Lo
         super.onDestroyView();
         // Clears the bound views after the view is destroyed. Calling it twice throws.
         mBinder.unbind();
+        mProgramAdapter = null;
     }
 
     @Override
