@@ -62,6 +62,7 @@ class InitialSyncFragment : AuthenticatorFragment() {
     private val disposables = CompositeDisposable()
     private var mAccount: Account? = null
     private var mSyncResult: SyncResult? = null
+    private var mPushTokenRequested = false
 
     @BindView(R.id.tv_loading_message) lateinit var textViewLoadingMessage: TextView
 
@@ -84,11 +85,17 @@ class InitialSyncFragment : AuthenticatorFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        // A retained instance keeps its running sync across rotation, so it is not started again.
+        if (disposables.size() > 0) {
+            return
+        }
+
         mAccount = VelteDorAuthenticator.getAccountInstance(context!!)
 
         if (mAccount == null) {
             onError()
             notifyOnSyncFailed()
+            return
         }
 
 
@@ -188,7 +195,7 @@ class InitialSyncFragment : AuthenticatorFragment() {
             // token is registered only after a sync has cleared the flag.
             val stopped = context!!.getSharedPreferences("SyncAdapter", Context.MODE_PRIVATE).getBoolean("isRunning", true)
 
-            if (!stopped) {
+            if (!stopped && !mPushTokenRequested) {
                 registerPushToken()
             }
         }
@@ -223,6 +230,7 @@ class InitialSyncFragment : AuthenticatorFragment() {
             // Both tokens are required. If either is missing, the error dialog is shown and the
             // API is not called.
             if ((pushToken != null) && (token != null)) {
+                mPushTokenRequested = true
                 val disposable = requireContext().app
                         .api
                         .userApi
