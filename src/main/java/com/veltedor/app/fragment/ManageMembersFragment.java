@@ -80,6 +80,9 @@ public class ManageMembersFragment extends Fragment implements LoaderManager.Loa
             mRecyclerViewMain.setAdapter(mAccountAdapter);
         } else {
             mAccountAdapter.swapData(data);
+            if(mRecyclerViewMain.getAdapter() != mAccountAdapter) {
+                mRecyclerViewMain.setAdapter(mAccountAdapter);
+            }
         }
     }
 
