@@ -321,7 +321,7 @@ public class MeditationSessionAudioFragment extends Fragment {
         mIsVisible = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (!isVisibleToUser && mService != null) {
+        if (!isVisibleToUser && mIsServiceConnected) {
             mService.shutdownService(mAudioToken);
             requireActivity().unbindService(mConnection);
             mIsServiceConnected = false;
@@ -350,10 +350,10 @@ public class MeditationSessionAudioFragment extends Fragment {
     public void onToggleBackgroundMusic() {
         if (mIsServiceConnected) {
             ContextKt.getAnalyticsTracker(getActivity()).logEvent(
-                    mService.isBackgroundAudioEnabled() ? "turn_on_background_music" : "turn_off_background_music",
+                    !mService.isBackgroundAudioEnabled() ? "turn_on_background_music" : "turn_off_background_music",
                     "Session",
                     "Music",
-                    mService.isBackgroundAudioEnabled() ? "On" : "Off",
+                    !mService.isBackgroundAudioEnabled() ? "On" : "Off",
                     null);
 
             // The preference is written from the service state after the toggle, so the next
