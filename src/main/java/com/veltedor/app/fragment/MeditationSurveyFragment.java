@@ -34,6 +34,7 @@ import com.veltedor.core.model.ImpactMeasurementSurvey;
 import com.veltedor.core.model.ImpactMeasurementSurveyAnswers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ public class MeditationSurveyFragment extends Fragment {
 
   private LinearLayoutManager mListLayoutManager;
   private RequestQueue mRequestQueue;
+  private Disposable mSurveyDisposable;
 
   @BindView(R.id.seekBarHappy) ComparisonSeekBar mSeekBarHappy;
   @BindView(R.id.seekBarContent) ComparisonSeekBar mSeekBarContent;
@@ -110,13 +112,13 @@ public class MeditationSurveyFragment extends Fragment {
 
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // A restored instance reads its values from the saved state, not the arguments. It also sets
-    // mHasComparisonValues, which switches skip analytics to the post-survey labels. Missing
+    // A restored instance reads its values from the saved state, not the arguments. It also restores
+    // mHasComparisonValues from the arguments, which switches skip analytics to the post-survey labels. Missing
     // values read as 0 and "".
     if (savedInstanceState != null) {
       sessionId = savedInstanceState.getLong(ARG_SESSION_ID, 0);
       stepView = savedInstanceState.getString("STEP_VIEW", "");
-      mHasComparisonValues = true;
+      mHasComparisonValues = getArguments().containsKey(ARG_INITIAL_HAPPY_VALUE);
     } else {
       sessionId = getArguments().getLong(ARG_SESSION_ID, 0);
       stepView = getArguments().getString("STEP_VIEW", "");
@@ -144,7 +146,7 @@ public class MeditationSurveyFragment extends Fragment {
     if ("PRE_SURVEY".equals(stepView)) {
       // peekAuthToken only reads the token the AccountManager already holds and never prompts for
       // a new one.
-      ContextKt.getApp(getContext()).getApi()
+      mSurveyDisposable = ContextKt.getApp(getContext()).getApi()
           .getOnboardApi()
           .getSessionSurvey("Bearer " + am.peekAuthToken(account, getString(R.string.account_auth_token_type)),
               VelteDorAuthenticator.Companion.getAccountId(getContext(), account), sessionId, 0)
@@ -285,6 +287,10 @@ public class MeditationSurveyFragment extends Fragment {
    */
   @Override public void onDestroyView() {
 
+    if (mSurveyDisposable != null) {
+      mSurveyDisposable.dispose();
+      mSurveyDisposable = null;
+    }
     mBinder.unbind();
     super.onDestroyView();
   }
