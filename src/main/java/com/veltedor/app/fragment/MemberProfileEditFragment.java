@@ -162,7 +162,7 @@ public class MemberProfileEditFragment extends Fragment implements DatePickerDia
         Calendar calendar = Calendar.getInstance();
         // A stored value of 0 means no date of birth, so the picker starts at today. mMember is
         // set only after the loader has delivered a row.
-        if (mMember.getDateOfBirth() != 0) {
+        if (mMember != null && mMember.getDateOfBirth() != 0) {
             calendar.setTimeInMillis(mMember.getDateOfBirth());
         }
         final DatePickerDialog dialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -183,7 +183,7 @@ public class MemberProfileEditFragment extends Fragment implements DatePickerDia
     public boolean onOptionsItemSelected(MenuItem item) {
         // Saves only when validation passes; otherwise errors stay shown and the screen stays
         // open. The super result is returned either way.
-        if (item.getItemId() == R.id.menu_item_save && validateFields()) {
+        if (item.getItemId() == R.id.menu_item_save && validateFields() && mMember != null) {
             onSave();
             getActivity().finish();
         }
@@ -214,14 +214,17 @@ public class MemberProfileEditFragment extends Fragment implements DatePickerDia
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         final Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         mEditTextDateOfBirth.setText(mDobFormatter.format(calendar.getTime()));
-        mMember.setDateOfBirth(calendar.getTimeInMillis());
+        if (mMember != null) {
+            mMember.setDateOfBirth(calendar.getTimeInMillis());
+        }
         mEditTextLastName.requestFocus();
     }
 
