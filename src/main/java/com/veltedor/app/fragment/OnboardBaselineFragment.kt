@@ -97,7 +97,7 @@ class OnboardBaselineFragment : Fragment() {
         // A restored bundle keeps the answers already given. A fresh start takes the questions
         // from OnboardActivity, and the cast requires that host.
         if (savedInstanceState != null) {
-            options = savedInstanceState.getParcelableArrayList(IMPACT_MEASUREMENT_QUESTIONS)
+            options = savedInstanceState.getParcelableArrayList<ImpactMeasurementQuestion>(IMPACT_MEASUREMENT_QUESTIONS) ?: ArrayList()
         } else {
             options = (activity as OnboardActivity).getImpactMeasurementQuestions()
         }
