@@ -34,7 +34,7 @@ class OnboardSyncingFragment : Fragment() {
     private var mUpdateProgressBarListener: UpdateProgressBar? = null
 
     /**
-     * Holds the stage subscription. It is disposed in onDestroyView, so status updates stop once
+     * Holds the stage subscription. It is cleared in onDestroyView, so status updates stop once
      * the view is gone.
      */
     private val disposables = CompositeDisposable()
@@ -142,8 +142,8 @@ class OnboardSyncingFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // Disposed before super so no stage event touches a view that is being torn down.
-        disposables.dispose()
+        // Cleared before super so no stage event touches a view that is being torn down.
+        disposables.clear()
         super.onDestroyView()
     }
 }
