@@ -82,6 +82,9 @@ public class ProgramListFragment extends Fragment implements LoaderManager.Loade
 
     mListLayoutManager = new LinearLayoutManager(getContext());
     mRecyclerViewMain.setLayoutManager(mListLayoutManager);
+    if (null != mProgramAdapter) {
+      mRecyclerViewMain.setAdapter(mProgramAdapter);
+    }
 
     if (null != savedInstanceState) {
       // Restored before initLoader, so the first query already uses the saved order.
@@ -170,15 +173,16 @@ public class ProgramListFragment extends Fragment implements LoaderManager.Loade
 
   /**
    * An empty filter set gives an empty clause group. Each id adds its own OR group; for id 7 the
-   * patterns are "%7,%", "%,7%" and "%7%".
+   * patterns are "7", "7,%", "%,7" and "%,7,%".
    */
   private ConditionGroup getFilterCondition() {
     ConditionGroup conditionGroup = ConditionGroup.clause();
     for(Long filterId: mFilterOptions) {
       ConditionGroup inner = ConditionGroup.clause()
-          .and(ProgramFilterView_ViewTable.topic_comma_list.like("%" + filterId + ",%"))
-          .or(ProgramFilterView_ViewTable.topic_comma_list.like( "%," + filterId + "%"))
-          .or(ProgramFilterView_ViewTable.topic_comma_list.like("%" + filterId + "%"));
+          .and(ProgramFilterView_ViewTable.topic_comma_list.like(String.valueOf(filterId)))
+          .or(ProgramFilterView_ViewTable.topic_comma_list.like(filterId + ",%"))
+          .or(ProgramFilterView_ViewTable.topic_comma_list.like( "%," + filterId))
+          .or(ProgramFilterView_ViewTable.topic_comma_list.like("%," + filterId + ",%"));
 
       conditionGroup.or(inner);
     }
