@@ -100,6 +100,7 @@ public class ReminderSetupFragment extends Fragment {
     private void setUpInactivityDays(Spinner spinner) {
         int currentDays = mPreferences.getInactivityDays();
         List<String> labels = new ArrayList<>();
+        mInactivityDayOptions.clear();
         for (int days = 1; days <= MAX_INACTIVITY_DAYS_OPTION; days++) {
             mInactivityDayOptions.add(days);
         }
