@@ -304,12 +304,15 @@ public class RequestEmailFragment extends AuthenticatorFragment implements Accou
                         onConnectionError();
                     }
 
-                    ContextKt.getAnalyticsTracker(getContext()).logEvent(
-                            "register_unsuccessful",
-                            "Register",
-                            "Unsuccessful",
-                            getAnalyticsRegLabel(getArguments().getInt(ARG_AUTH_PROVIDER)),
-                            null);
+                    if (t instanceof HttpException)
+                    {
+                        ContextKt.getAnalyticsTracker(getContext()).logEvent(
+                                "register_unsuccessful",
+                                "Register",
+                                "Unsuccessful",
+                                getAnalyticsRegLabel(getArguments().getInt(ARG_AUTH_PROVIDER)),
+                                null);
+                    }
                 });
         // onStop clears these, which drops a fallback login still in flight.
         disposables.add(disposable);
@@ -342,12 +345,15 @@ public class RequestEmailFragment extends AuthenticatorFragment implements Accou
             onConnectionError();
         }
 
-        ContextKt.getAnalyticsTracker(getContext()).logEvent(
-                "register_unsuccessful",
-                "Register",
-                "Unsuccessful",
-                getAnalyticsRegLabel(getArguments().getInt(ARG_AUTH_PROVIDER)),
-                null);
+        if (e instanceof HttpException)
+        {
+            ContextKt.getAnalyticsTracker(getContext()).logEvent(
+                    "register_unsuccessful",
+                    "Register",
+                    "Unsuccessful",
+                    getAnalyticsRegLabel(getArguments().getInt(ARG_AUTH_PROVIDER)),
+                    null);
+        }
     }
 
     @Override
