@@ -154,10 +154,12 @@ public class SessionDetailsFragment extends Fragment {
         mTextViewDuration.setText(TimeFormatter.formatSecondsToTime(mSessionDetails.getDurationSeconds() * 1000));
 
         mImageViewMeditationType.setImageResource(mSessionDetails.getDrawableResIdForSessionType());
-        mTextViewMeditationType.setText(mSessionDetails.getStringResIdForSessionType());
+        int typeResId = mSessionDetails.getStringResIdForSessionType();
+        mTextViewMeditationType.setText(typeResId == -1 ? "" : getText(typeResId));
 
         mImageViewMediaType.setImageResource(mSessionDetails.getDrawableResIdForMeditationType());
-        mTextViewMediaType.setText(mSessionDetails.getStringResIdForMeditationType());
+        int mediaTypeResId = mSessionDetails.getStringResIdForMeditationType();
+        mTextViewMediaType.setText(mediaTypeResId == -1 ? "" : getText(mediaTypeResId));
     }
 
     @Override
@@ -367,6 +369,7 @@ public class SessionDetailsFragment extends Fragment {
     public void onDestroyView() {
         // Unbinding nulls every bound view field, so no view may be touched after this.
         mBinder.unbind();
+        mAccentSpinnerAdapter = null;
         super.onDestroyView();
     }
 
@@ -385,7 +388,7 @@ public class SessionDetailsFragment extends Fragment {
 
         @Override
         public void onLoadFinished(Loader<List<ProgramAccentsView>> loader, List<ProgramAccentsView> data) {
-            // The adapter is created once. Later loads replace its contents in place, so the
+            // The adapter is created once per view. Later loads replace its contents in place, so the
             // spinner keeps the same adapter.
             if (mAccentSpinnerAdapter == null) {
                 mAccentSpinnerAdapter = new AccentSpinnerAdapter(getContext(), data);
