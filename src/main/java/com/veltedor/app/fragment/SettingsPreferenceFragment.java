@@ -33,6 +33,7 @@ import com.veltedor.app.service.SyncRequestService;
 import com.veltedor.app.sync.VelteDorAuthenticator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -46,6 +47,16 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
     private static final String TAG = "SettingsPreferenceF";
 
     public SwitchPreferenceCompat turnoff_survey;
+    private Disposable restrictionDisposable;
+
+    @Override
+    public void onDestroy() {
+        if (restrictionDisposable != null) {
+            restrictionDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
@@ -85,7 +96,7 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
 
 
         // A failed restriction check forces the tracker setting on
-        ContextKt.getApp(getContext()).getApi().getOnboardApi()
+        restrictionDisposable = ContextKt.getApp(getContext()).getApi().getOnboardApi()
                 .getCandidateAgeRestriction("Bearer " + authToken,memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -158,9 +169,9 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
         Account account = VelteDorAuthenticator.Companion.getAccountInstance(getContext());
         String regToken = FirebaseInstanceId.getInstance().getToken();
 
-        // Logout only proceeds when both an account and a push token exist. Otherwise nothing is
-        // cleared, yet the click still reports handled.
-        if ((account !=null) && (regToken != null)) {
+        // Logout only proceeds when an account exists. Otherwise nothing is cleared, yet the click
+        // still reports handled.
+        if (account !=null) {
 
             long memberId = VelteDorAuthenticator.Companion.getAccountId(getContext(), account);
             String authToken = VelteDorAuthenticator.Companion.peekAuthToken(getContext(), getString(R.string.account_auth_token_type));
@@ -170,15 +181,17 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
             owner.clear(getContext());
             // Runs asynchronously and failures are only logged. The local cleanup below does not
             // wait for it.
-            ContextKt.getApp(getContext()).getApi().getUserApi().unregisterPushToken("Bearer " + authToken,memberId,regToken)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> { },
-                            Timber::e);
+            if (regToken != null) {
+                ContextKt.getApp(getContext()).getApi().getUserApi().unregisterPushToken("Bearer " + authToken,memberId,regToken)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> { },
+                                Timber::e);
+            }
 
-            String type = account.type;
+            String type = getString(R.string.account_auth_token_type);
             String token = am.peekAuthToken(account, type);
 
-            am.invalidateAuthToken(getString(R.string.account_auth_token_type), token);
+            am.invalidateAuthToken(account.type, token);
 
             // The removeAccount overload taking an Activity exists only from API 22. Older devices
             // use the callback-only overload.
