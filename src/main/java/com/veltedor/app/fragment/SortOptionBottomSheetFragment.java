@@ -224,7 +224,7 @@ public class SortOptionBottomSheetFragment extends BottomSheetDialogFragment {
    * from this layout.
    */
   private void delayedDismiss() {
-    mTextViewAsc.postDelayed(this::dismiss, 200);
+    mTextViewAsc.postDelayed(this::dismissAllowingStateLoss, 200);
   }
 
   /**
