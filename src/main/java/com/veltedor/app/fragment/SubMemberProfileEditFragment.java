@@ -130,7 +130,7 @@ public class SubMemberProfileEditFragment extends Fragment implements DatePicker
 
                 Calendar calendar = Calendar.getInstance();
                 // Zero means no date stored, so the picker starts at today.
-                if (mMember.getDateOfBirth() != 0) {
+                if (mMember != null && mMember.getDateOfBirth() != 0) {
                     calendar.setTimeInMillis(mMember.getDateOfBirth());
                 }
 
@@ -149,13 +149,15 @@ public class SubMemberProfileEditFragment extends Fragment implements DatePicker
 
             // finish() only schedules the activity to close, so the analytics call below still
             // runs.
-            mMember.deleteMember();
+            if (mMember != null) {
+                mMember.deleteMember();
+            }
             this.getActivity().finish();
 
             ContextKt.getAnalyticsTracker(getContext())
                     .logEvent("remove_subaccount", "Account", "RemoveSubaccount", null, null);
 
-        } else if (item.getItemId() == R.id.menu_item_save && validateFields()) {
+        } else if (item.getItemId() == R.id.menu_item_save && validateFields() && mMember != null) {
 
             // Saving happens only when validation passes. Otherwise the screen stays open with the
             // field errors shown.
