@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.veltedor.app.R;
 import com.veltedor.app.extension.ContextKt;
@@ -29,11 +30,13 @@ public class SupportInfoFragment extends Fragment {
     @BindView(R.id.buttonAction)
     Button mButtonAction;
 
+    private Unbinder mUnbinder;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.header_info_view, container, false);
-        ButterKnife.bind(this, contentView);
+        mUnbinder = ButterKnife.bind(this, contentView);
 
         // Logged on every view creation, so a recreated view logs the screen again.
         ContextKt.getAnalyticsTracker(getContext()).logScreen("view_SupportService");
@@ -48,5 +51,14 @@ public class SupportInfoFragment extends Fragment {
         mButtonAction.setVisibility(View.GONE);
         mImageViewHeader.setImageResource(R.drawable.img_support_header);
         mTextViewBodyContent.setText(R.string.content_support_body);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 }
