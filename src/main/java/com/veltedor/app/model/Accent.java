@@ -72,7 +72,7 @@ public class Accent extends BaseProviderModel<Accent> {
     }
 
     public Language getLanguage() {
-        return mLanguageContainer.load();
+        return mLanguageContainer != null ? mLanguageContainer.load() : null;
     }
 
     /**
