@@ -108,14 +108,16 @@ public final class Accent_Adapter extends ModelAdapter<Accent> {
       model.setIsActive(0);
     }
     int index_mLanguageContainer_id = cursor.getColumnIndex("mLanguageContainer_id");
-    // Unlike the other columns, a missing or NULL language id has no else branch. The model's
-    // existing mLanguageContainer stays as it was.
+    // Like the other columns, a missing or NULL language id resets the model's mLanguageContainer
+    // to null.
     if(index_mLanguageContainer_id != -1 && !cursor.isNull(index_mLanguageContainer_id)) {
       // Only the id goes into the container. The Language itself is resolved later through
       // getLanguage.
       ForeignKeyContainer<Language> mLanguageContainer = new ForeignKeyContainer<>(Language.class);
       mLanguageContainer.put("id", cursor.getLong(index_mLanguageContainer_id));
       model.mLanguageContainer = mLanguageContainer;
+    } else {
+      model.mLanguageContainer = null;
     }
     int index_last_sync = cursor.getColumnIndex("last_sync");
     if(index_last_sync != -1 && !cursor.isNull(index_last_sync)) {
