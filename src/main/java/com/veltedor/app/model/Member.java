@@ -522,7 +522,7 @@ public class Member extends BaseProviderModel {
             mSyncStatus = 0;
             if (mId == -1) {
                 //Assign the new member a negative id, this way we can have -1 mean unset and them both save and not be inadvertently synced with the server,
-                mId = -new Select().from(Member.class).queryList().size() + 1;
+                mId = -(new Select().from(Member.class).queryList().size() + 2);
                 mMemberStatus = STATUS_ADDED;
                 ContentUtils.insert(getUpdateUri(), this);
             } else {
