@@ -137,12 +137,14 @@ public final class Module_Adapter extends ModelAdapter<Module> {
       model.setOrder(0);
     }
     final int index_mProgram = cursor.getColumnIndex("mProgram_id");
-    // Each non-null program id costs one extra query. A missing or NULL id leaves the model's
-    // current program as it was instead of setting it to null.
+    // Each non-null program id costs one extra query. A missing or NULL id sets the model's
+    // program to null.
     if(index_mProgram != -1 && !cursor.isNull(index_mProgram)) {
     model.setProgram(new Select().from(Program.class)
     .where(Program_Table.id.eq(cursor.getLong(index_mProgram)))
     .querySingle());
+    } else {
+      model.setProgram(null);
     }
     final int index_last_sync = cursor.getColumnIndex("last_sync");
     if (index_last_sync != -1 && !cursor.isNull(index_last_sync)) {
