@@ -110,10 +110,14 @@ class OnboardViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
+                onError = {
+                    Timber.w(it, "Failed to load onboarding data")
+                },
                 onSuccess = {
                     onboardingDataSubject.onNext(it)
                 }
             )
+            .addTo(disposables)
     }
 
     override fun onCleared() {
