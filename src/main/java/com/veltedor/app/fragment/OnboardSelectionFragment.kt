@@ -65,12 +65,13 @@ class OnboardSelectionFragment : Fragment() {
                 )
                 // With at least one program picked, the selection is handed to the activity and
                 // saved, the launch target is set to not open all programs, and the save spinner
-                // is shown. Before the recommendations arrive there is no adapter: nothing picked.
+                // is shown first, so that a failure found at once can hide it. Before the
+                // recommendations arrive there is no adapter: nothing picked.
                 if ((adapter?.selection?.size ?: 0) > 0) {
+                    showLoading()
                     (activity as? OnboardActivity)?.setSelectedPrograms(adapter?.selection!!)
                     (activity as? OnboardActivity)?.savePrograms()
                     (activity as OnboardActivity).setLaunchToAllPrograms(false)
-                    showLoading()
                 } else {
                     // Picking nothing only shows an alert; no state is changed.
                     AlertDialog.Builder(context!!, R.style.Base_Theme_AppCompat_Dialog)

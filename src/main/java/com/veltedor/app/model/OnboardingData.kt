@@ -171,6 +171,7 @@ class OnboardingData {
 
         } catch (e: Exception) {
             Log.e(TAG, "updateExperienceLevels: Failed to retrieve api payload data", e)
+            onError(e)
         }
     }
 
@@ -226,6 +227,7 @@ class OnboardingData {
                     onSuccess = { onSuccess(it) })
         } catch (e: Exception) {
             Log.e(TAG, "addBulkPrograms: Failed to retrieve api payload data", e)
+            onError(e)
         }
     }
 
