@@ -491,10 +491,12 @@ public class ProgramDetailsView extends BaseProviderModelView<ProgramDetailsView
 
             // remove the session links of every module in this program
             for (Module module : modules) {
-                // The delete condition matches on module id only. It covers every
-                // SubscribedSessionLink in that module, whichever user holds it.
+                // The delete condition matches on module id and user id. It covers only this
+                // user's SubscribedSessionLink rows in that module.
                 FlowManager.getContext().getContentResolver().delete(SubscribedSessionLink.CONTENT_URI,
-                        SubscribedSessionLink_Table.mModuleContainer_id.eq(module.getId()).getQuery(),
+                        ConditionGroup.clause()
+                                .and(SubscribedSessionLink_Table.mModuleContainer_id.eq(module.getId()))
+                                .and(SubscribedSessionLink_Table.user_id.eq(userId)).getQuery(),
                         null);
             }
 
