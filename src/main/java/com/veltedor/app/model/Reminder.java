@@ -166,6 +166,9 @@ public class Reminder {
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
         }
+        while (!calendar.after(lastNotificationDisplayDate)) {
+            calendar.add(Calendar.DAY_OF_YEAR, mPreferences.getInactivityDays());
+        }
         return calendar;
     }
 
