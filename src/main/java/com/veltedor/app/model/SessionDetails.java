@@ -464,11 +464,15 @@ public class SessionDetails implements Parcelable {
                 return;
             }
             // With no unplayed session left, the next-session link is cleared and the completed
-            // count is left unchanged.
+            // count grows by one only on a first play of this session.
             if (nextSessionInProgram == null) {
                 Log.d(TAG, "setAsCompleted: No further sessions found for this program, " +
                                 "the program is now complete"
                 );
+                if (!wasPreviouslyPlayed) {
+                    currentProgramLink.setCompletedSessionCount(
+                            currentProgramLink.getCompletedSessionCount() + 1);
+                }
                 currentProgramLink.setNextSessionLink(null);
                 currentProgramLink.save();
             } else {
