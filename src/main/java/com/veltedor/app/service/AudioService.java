@@ -298,6 +298,7 @@ public class AudioService extends Service implements AudioManager.OnAudioFocusCh
             Log.d(TAG, "play: AudioFocus was rejected, waiting on focus");
         } else {
             // Audio focus has been granted, so media can be played
+            mIsWaitingOnAudioFocus = false;
             mState = STATE_PLAYING;
             mExoPlayer.setPlayWhenReady(true);
             Log.d(TAG, "play: AudioFocus was given, playing media");
@@ -378,7 +379,9 @@ public class AudioService extends Service implements AudioManager.OnAudioFocusCh
         if (mExoPlayer != null) {
             // Capped at getDuration(). At 100,000 ms into a 115,000 ms track, the seek goes to
             // 115,000.
-            mExoPlayer.seekTo(Math.min(mExoPlayer.getCurrentPosition() + STEP_TIME, getDuration()));
+            long duration = getDuration();
+            long target = mExoPlayer.getCurrentPosition() + STEP_TIME;
+            mExoPlayer.seekTo(duration == ExoPlayer.UNKNOWN_TIME ? target : Math.min(target, duration));
             updateNotification();
         }
     }
@@ -654,6 +657,9 @@ public class AudioService extends Service implements AudioManager.OnAudioFocusCh
             // Any key code other than the five below, KEYCODE_MEDIA_PLAY_PAUSE included, is
             // ignored.
             int keyCode = event.getKeyCode();
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return false;
+            }
 
             // Handle the media action that matched the button event
             switch (keyCode) {
