@@ -64,13 +64,12 @@ public class OfflineFileCacheService extends DownloadStatusService {
                 OfflineStatus.class,
                 ConditionGroup.clause().and(OfflineStatus_Table.tag.eq(task.getTag())),
                 null);
-        // Each finished item overwrites the status, so the value left is that of the last item to
-        // finish.
+        // Each finished item updates the status, but a failed (-1) status is kept once set.
         if (status != null) {
             // Failed caching updates offline status to failed (-1), otherwise cached (2)
             if (!cacheResult) {
                 status.setStatus(-1);
-            } else {
+            } else if (status.getStatus() != -1) {
                 status.setStatus(2);
             }
             status.save();
