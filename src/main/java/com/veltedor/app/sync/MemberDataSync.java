@@ -417,6 +417,8 @@ public class MemberDataSync extends DataSync {
         newMember.setLastSync(syncSessionStart);
         newMember.setSyncStatus(1);
         newMember.setDateOfBirth(member.getDateOfBirth());
+        newMember.setGender(member.getGender());
+        newMember.setSchool(member.getSchool());
 
         // Delete the previous local member
         member.delete();
@@ -425,6 +427,11 @@ public class MemberDataSync extends DataSync {
         newMember.save();
         syncResult.stats.numInserts += 1;
         syncResult.stats.numDeletes += 1;
+      } else {
+        member.setSyncStatus(1);
+        member.setLastSync(syncSessionStart);
+        member.save();
+        syncResult.stats.numInserts += 1;
       }
     } catch (Exception exception) {
       // -1 still differs from 1, so the row stays in the pending query. Its member status is
