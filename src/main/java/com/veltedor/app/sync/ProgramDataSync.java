@@ -127,6 +127,7 @@ public class ProgramDataSync extends DataSync {
                 syncResult.stats.numIoExceptions++;
             }
             Log.e(TAG, "syncCategoryFeaturedProgramData: Failed to retrieve api payload data", e);
+            return;
         }
 
         Log.d(TAG, "INSERT mCategoriesInsertionList: " + mCategoriesInsertionList.size());
@@ -191,6 +192,7 @@ public class ProgramDataSync extends DataSync {
                 syncResult.stats.numIoExceptions++;
             }
             Log.e(TAG, "syncTopicData: Failed to retrieve api payload data", e);
+            return;
         }
 
         //Insert / Update the received records
@@ -508,6 +510,7 @@ public class ProgramDataSync extends DataSync {
         }
 
         List<OutOfDateOfflineDataView> outOfDate = FlowManager.getModelViewAdapter(OutOfDateOfflineDataView.class).getListModelLoader().convertToData(c, null);
+        c.close();
 
         for (int i = 0; i < outOfDate.size(); i++) {
             OutOfDateOfflineDataView o = outOfDate.get(i);
@@ -555,6 +558,7 @@ public class ProgramDataSync extends DataSync {
                 syncResult.stats.numIoExceptions++;
             }
             Log.e(TAG, "syncTrendingData: Failed to retrieve api payload data", e);
+            return;
         }
 
         //Insert / Update the received records
