@@ -91,6 +91,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     public SyncAdapter(Context context, boolean autoInitialize) {
         super(context, autoInitialize);
         mRequestQueue = Volley.newRequestQueue(getContext());
+        mRequestQueue.stop();
         mMemberDataSync = new MemberDataSync(getContext());
         mLanguageDataSync = new LanguageDataSync(getContext());
         mUserDataSync = new UserDataSync(getContext());
@@ -103,6 +104,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         mMemberDataSync = new MemberDataSync(getContext());
         mLanguageDataSync = new LanguageDataSync(getContext());
         mRequestQueue = Volley.newRequestQueue(getContext());
+        mRequestQueue.stop();
         mUserDataSync = new UserDataSync(getContext());
         mProgramDataSync = new ProgramDataSync(getContext());
         mTrackingDataSync = new TrackerDataSync(getContext());
