@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.crashlytics.android.Crashlytics;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 import com.veltedor.app.model.SessionTracker;
@@ -127,8 +128,11 @@ class TrackerDataSync extends DataSync {
         // tracker data goes.
         if (sent) {
             //delete old tracker data
-            syncResult.stats.numDeletes = getContext().getContentResolver().delete(SessionTracker.CONTENT_URI, SessionTracker_Table.last_sync + " < " + localSyncTimestamp, null);
-            syncResult.stats.numDeletes = getContext().getContentResolver().delete(StepTracker.CONTENT_URI, StepTracker_Table.last_sync + " < " + localSyncTimestamp, null);
+            syncResult.stats.numDeletes += getContext().getContentResolver().delete(SessionTracker.CONTENT_URI, SessionTracker_Table.last_sync + " < " + localSyncTimestamp
+                    + " AND " + SessionTracker_Table.syncStatus + " = ?", new String[]{String.valueOf(SyncAdapter.SYNC_STATUS_COMPLETE)});
+            syncResult.stats.numDeletes += getContext().getContentResolver().delete(StepTracker.CONTENT_URI, StepTracker_Table.last_sync + " < " + localSyncTimestamp
+                    + " AND " + StepTracker_Table.mSessionTracker_id + " IN (SELECT " + SessionTracker_Table.id + " FROM " + FlowManager.getTableName(SessionTracker.class)
+                    + " WHERE " + SessionTracker_Table.syncStatus + " = ?)", new String[]{String.valueOf(SyncAdapter.SYNC_STATUS_COMPLETE)});
         }
     }
 }
