@@ -261,12 +261,12 @@ public class UserDataSync extends DataSync {
                     SubscribedSessionLink.class, subscribedSessionLinks);
 
             //clean up the old anchored data and any failed operations
-            syncResult.stats.numDeletes = getContext().getContentResolver().delete(SubscribedProgramLink.CONTENT_URI,
+            syncResult.stats.numDeletes += getContext().getContentResolver().delete(SubscribedProgramLink.CONTENT_URI,
                     SubscribedProgramLink_Table.last_sync + " < " + syncStart + " AND " + SubscribedProgramLink_Table.sync_status + " != 0", null);
 
             // Session links have no status check, so any session link not returned in this pass is
             // removed.
-            syncResult.stats.numDeletes = getContext().getContentResolver().delete(SubscribedSessionLink.CONTENT_URI,
+            syncResult.stats.numDeletes += getContext().getContentResolver().delete(SubscribedSessionLink.CONTENT_URI,
                     SubscribedSessionLink_Table.last_sync + " < " + syncStart, null);
 
         } catch (Exception e) {
@@ -376,7 +376,6 @@ public class UserDataSync extends DataSync {
                     favorites.setUserId(userId);
                     favorites.setLastSync(syncStart);
                     favorites.setSyncStatus(1);
-                    userFavourites.add(favorites);
 
                     Session session = new Session();
                     session.setId(favouritesFromServer.getId());
@@ -391,7 +390,7 @@ public class UserDataSync extends DataSync {
             //write our list of faves
             syncResult.stats.numInserts += ContentUtils.bulkInsert(getContext().getContentResolver(), UserFavorites.CONTENT_URI, UserFavorites.class, userFavourites);
             //clean up anything old that wasn't retrieved --
-            syncResult.stats.numDeletes = getContext().getContentResolver().delete(UserFavorites.CONTENT_URI,
+            syncResult.stats.numDeletes += getContext().getContentResolver().delete(UserFavorites.CONTENT_URI,
                     UserFavorites_Table.last_sync + " < " + syncStart + " AND " + UserFavorites_Table.sync_status + " = 1", null);
         } catch (Exception e) {
             if (e.getCause() instanceof AuthFailureError) {
@@ -547,10 +546,10 @@ public class UserDataSync extends DataSync {
             Log.d(TAG, "pullDashboardStatistics: Deleting old stat records");
             // This drops graph rows not refreshed in this pass. It runs only after every member's
             // stats were fetched and inserted.
-            syncResult.stats.numDeletes = getContext().getContentResolver().delete(Stats.CONTENT_URI, Stats_Table.last_sync + " < " + syncStart, null);
+            syncResult.stats.numDeletes += getContext().getContentResolver().delete(Stats.CONTENT_URI, Stats_Table.last_sync + " < " + syncStart, null);
 
             Log.d(TAG, "pullDashboardStatistics: Deleting old AggregatedStats records");
-            syncResult.stats.numDeletes = getContext().getContentResolver().delete(AggregatedStats.CONTENT_URI, AggregatedStats_Table.last_sync + " < " + syncStart, null);
+            syncResult.stats.numDeletes += getContext().getContentResolver().delete(AggregatedStats.CONTENT_URI, AggregatedStats_Table.last_sync + " < " + syncStart, null);
         } catch (Exception e) {
             Log.e(TAG, "pullDashboardStatistics: Failed to get API payload", e);
             if (e.getCause() instanceof AuthFailureError) {
