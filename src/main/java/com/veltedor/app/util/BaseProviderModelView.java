@@ -83,6 +83,8 @@ public abstract class BaseProviderModelView<ModelClass extends Model> extends Ba
         // values.
         if (cursor != null && cursor.moveToFirst()) {
             getModelViewAdapter().loadFromCursor(cursor, this);
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
