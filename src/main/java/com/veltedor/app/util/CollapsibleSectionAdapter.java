@@ -124,7 +124,7 @@ public abstract class CollapsibleSectionAdapter<
             return HEADER_VIEW_TYPE;
         }
 
-        return getDataSetItemViewType(position) + 1;
+        return getDataSetItemViewType(((ChildWrapper) mData.get(position)).originalDataSetPosition) + 1;
     }
 
     /**
