@@ -116,8 +116,11 @@ public class DBFlowModelLoader<T extends Model> extends AsyncTaskLoader<List<T>>
             unregisterContentObservers();
             if (cursor != null) {
                 // The unchecked cast relies on the model adapter for mModelClass producing T.
-                results = (List<T>) getListModelLoader().load(cursor);
-                cursor.close();
+                try {
+                    results = (List<T>) getListModelLoader().load(cursor);
+                } finally {
+                    cursor.close();
+                }
             }
             registerContentObservers();
         } finally {
@@ -128,7 +131,7 @@ public class DBFlowModelLoader<T extends Model> extends AsyncTaskLoader<List<T>>
         return results;
     }
 
-    private void unregisterContentObservers() {
+    private synchronized void unregisterContentObservers() {
         ContentResolver contentResolver = getContext().getContentResolver();
         for (Uri uri : mObservableUris) {
             ContentObserver contentObserver = mObserverMap.get(uri);
@@ -140,7 +143,7 @@ public class DBFlowModelLoader<T extends Model> extends AsyncTaskLoader<List<T>>
         mObserverMap.clear();
     }
 
-    private void registerContentObservers() {
+    private synchronized void registerContentObservers() {
         ContentResolver contentResolver = getContext().getContentResolver();
         for (int i = 0; i < mObservableUris.size(); i++) {
             // With notifyForDescendants true, changes under child URIs also trigger a reload.
@@ -256,12 +259,12 @@ public class DBFlowModelLoader<T extends Model> extends AsyncTaskLoader<List<T>>
         this.mOrderBy = mOrderBy;
     }
 
-    public void addAdditionalChangeUri(Uri uri) {
+    public synchronized void addAdditionalChangeUri(Uri uri) {
         // Takes effect at the next load, when observers are registered.
         mObservableUris.add(uri);
     }
 
-    public void removeAllContentObservers() {
+    public synchronized void removeAllContentObservers() {
         unregisterContentObservers();
         // Later loads observe nothing until URIs are added again.
         mObservableUris.clear();
