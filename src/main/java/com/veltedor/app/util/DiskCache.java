@@ -59,9 +59,12 @@ public class DiskCache {
 		if (!location.exists() || location.delete()) {
 			try {
 				FileOutputStream fos = new FileOutputStream(location);
+				try {
 					fos.write(bytes);
-				fos.flush();
-				fos.close();
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				Log.w(TAG, "put: Could create file in cache directory", e);
 				return false;
@@ -69,6 +72,8 @@ public class DiskCache {
 				Log.w(TAG, "put: Failed to write file", e);
 				return false;
 			}
+		} else {
+			return false;
 		}
 		return true;
 	}
@@ -87,17 +92,23 @@ public class DiskCache {
 		if (file != null) {
 			try {
 				FileInputStream in = new FileInputStream(file);
-				byte[] buf = new byte[1024];
-				int len;
-				// An existing entry is overwritten, because FileOutputStream truncates the file.
-				// The copy runs in 1 KB chunks.
-				File outputFile = new File(mCacheDir, sanitizedKey);
-				FileOutputStream out = new FileOutputStream(outputFile);
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[1024];
+					int len;
+					// An existing entry is overwritten, because FileOutputStream truncates the file.
+					// The copy runs in 1 KB chunks.
+					File outputFile = new File(mCacheDir, sanitizedKey);
+					FileOutputStream out = new FileOutputStream(outputFile);
+					try {
+						while ((len = in.read(buf)) != -1) {
+							out.write(buf, 0, len);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 				return true;
 			} catch (IOException e) {
 				Log.w(TAG, "put: Failed to copy temp file over to cache directory", e);
@@ -180,14 +191,17 @@ public class DiskCache {
 		if (file != null) {
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				byte[] buf = new byte[1024];
-				int len;
-				ByteArrayOutputStream os = new ByteArrayOutputStream();
-				while ((len = fis.read(buf)) != -1) {
-					os.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[1024];
+					int len;
+					ByteArrayOutputStream os = new ByteArrayOutputStream();
+					while ((len = fis.read(buf)) != -1) {
+						os.write(buf, 0, len);
+					}
+					return os.toByteArray();
+				} finally {
+					fis.close();
 				}
-				fis.close();
-				return os.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
