@@ -112,7 +112,7 @@ public abstract class HierachialFragmentStatePagerAdapter extends PagerAdapter {
 		Fragment fragment = (Fragment) object;
 		// A page counts as visible only if its parent fragment's user-visible hint is set.
 		// Top-level pages always count as visible.
-		boolean currentlyVisible = isParentVisible(fragment);
+		boolean currentlyVisible = fragment == null || isParentVisible(fragment);
 		// This also re-runs while the last primary item had no host, so visibility keeps being
 		// pushed until the fragment is attached.
 		if (fragment != mCurrentPrimaryItem || currentlyVisible != mCurrentPrimaryItemVisible || !mCurrentHadHost) {
