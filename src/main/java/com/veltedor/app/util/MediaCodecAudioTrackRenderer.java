@@ -173,7 +173,7 @@ public class MediaCodecAudioTrackRenderer extends com.google.android.exoplayer.M
     @Override
     protected void onOutputStreamEnded() {
         // Only this renderer is seeked back to 0 µs, so a short repeating child keeps looping
-        // under a longer parent. The superclass method is not called here.
+        // under a longer parent. The superclass method is called only when not repeating.
         if (mIsRepeating) {
             Log.e("TEST", "onOutputStreamEnded: looping to start");
             try {
@@ -181,6 +181,8 @@ public class MediaCodecAudioTrackRenderer extends com.google.android.exoplayer.M
             } catch (ExoPlaybackException e) {
                 e.printStackTrace();
             }
+        } else {
+            super.onOutputStreamEnded();
         }
     }
 
