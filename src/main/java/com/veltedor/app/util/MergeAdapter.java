@@ -40,7 +40,7 @@ public class MergeAdapter extends RecyclerView.Adapter {
 		ChildAdapterObserver observer = new ChildAdapterObserver(adapter);
 		mChildDataObservers.put(adapter, observer);
 		adapter.registerAdapterDataObserver(observer);
-		notifyItemInserted(positionToInsert - 1); //Notify the parent class that we have a new adapter
+		notifyItemRangeInserted(positionToInsert, adapter.getItemCount()); //Notify the parent class that we have a new adapter
 		// Stable ids stay on only while every child has them. One child without stable ids turns
 		// them off, and adding more adapters never turns them back on.
 		if (hasStableIds() && !adapter.hasStableIds()) {
