@@ -54,7 +54,7 @@ public class TimeFormatter {
         long seconds = totalSecs % 60;
         long minutes = (totalSecs / 60) % 60;
         long hours = (totalSecs / 3600) % 24;
-        long days = (totalSecs / 3600 / 24) % 7;
+        long days = totalSecs / 3600 / 24;
 
         Resources resources = context.getResources();
         String relativeTime;
