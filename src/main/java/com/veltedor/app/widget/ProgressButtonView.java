@@ -299,7 +299,7 @@ public class ProgressButtonView extends View {
             // Built here because the gradient spans the view's size; it is rebuilt only when the
             // layout changes.
             mRingShader = new LinearGradient(
-                    0, 0, getHeight(), getWidth(),
+                    0, 0, getWidth(), getHeight(),
                     new int[]{
                             ResourcesCompat.getColor(getResources(), R.color.progress_button_start_ring, null),
                             ResourcesCompat.getColor(getResources(), R.color.progress_button_center_ring, null),
