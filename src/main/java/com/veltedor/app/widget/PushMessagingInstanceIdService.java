@@ -47,7 +47,7 @@ public class PushMessagingInstanceIdService extends FirebaseInstanceIdService {
         try {
             // First remove the old token, then add the new one.
             userApi.unregisterPushToken("Bearer " + authToken, userId, oldToken)
-                    .andThen(userApi.registerPushToken(authToken, userId, token)).blockingAwait();
+                    .andThen(userApi.registerPushToken("Bearer " + authToken, userId, token)).blockingAwait();
 
             preferences.setPushNotificationToken(token);
         } catch (Exception e) {
