@@ -1,6 +1,7 @@
 package com.veltedor.core
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.github.aurae.retrofit2.LoganSquareConverterFactory
 import com.veltedor.core.api.CorporateApi
 import com.veltedor.core.api.OnboardApi
@@ -23,6 +24,9 @@ class CoreClient constructor(applicationContext: Context, private val authentica
     val api: Api = Api(applicationContext)
 
     inner class Api constructor(applicationContext: Context) {
+        // Declared before retrofit so it is set when the httpClient getter runs.
+        private val debuggable =
+                applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         // httpClient is a getter with no backing field, so reading it here, above its declaration,
         // still yields a built client.
         private val retrofit = Retrofit.Builder()
@@ -41,7 +45,7 @@ class CoreClient constructor(applicationContext: Context, private val authentica
         private val httpClient: OkHttpClient
             get() {
                 val logging = HttpLoggingInterceptor()
-                logging.level = HttpLoggingInterceptor.Level.BODY
+                logging.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                 return OkHttpClient.Builder()
                         .readTimeout(15000, TimeUnit.MILLISECONDS)
                         .authenticator(authenticator)
