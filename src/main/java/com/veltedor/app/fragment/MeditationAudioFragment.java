@@ -171,7 +171,7 @@ public class MeditationAudioFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser && mService != null) {
+        if (!isVisibleToUser && mIsServiceConnected) {
             mService.shutdownService(mAudioToken);
             requireActivity().unbindService(mConnection);
             mIsServiceConnected = false;
