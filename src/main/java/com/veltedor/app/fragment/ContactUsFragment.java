@@ -18,6 +18,7 @@ import androidx.fragment.app.MaterialDialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.veltedor.app.R;
@@ -43,12 +44,14 @@ public class ContactUsFragment extends Fragment{
 
     private Disposable mSubmissionDisposable = null;
 
+    private Unbinder mUnbinder;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.contact_us_form_view, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         // Focusable in touch mode so the spinner, not the message field, takes the first focus.
         mSpinnerEnquiryOption.setFocusableInTouchMode(true);
@@ -162,6 +165,7 @@ public class ContactUsFragment extends Fragment{
         if(mSubmissionDisposable != null){
             mSubmissionDisposable.dispose();
         }
+        mUnbinder.unbind();
 
         super.onDestroyView();
     }
