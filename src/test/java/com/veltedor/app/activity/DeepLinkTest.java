@@ -100,7 +100,10 @@ public class DeepLinkTest {
         started();
         Robolectric.buildActivity(LaunchActivity.class, new Intent(host.app, LaunchActivity.class)
                 .putExtra("TAP_ACTION", "https://dl.wellbeing-app.example/program/2")).setup();
-        Intent handOn = started().get(0);
+        List<Intent> tapped = started();
+        // only the deep link screen: no main, onboarding or login screen on top of it
+        assertEquals(1, tapped.size());
+        Intent handOn = tapped.get(0);
         assertEquals(".activity.DeepLinkLauncherActivity", screen(handOn));
         List<Intent> program = follow(handOn);
         assertEquals(".activity.MainActivity", screen(program.get(0)));

@@ -19,6 +19,7 @@ import com.veltedor.app.host.HostContentResolver;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
@@ -57,6 +58,10 @@ public class InfoPagesTest {
         assertEquals("Support", support.getSupportActionBar().getTitle().toString());
         assertEquals(support.getString(R.string.content_support_body), body(support));
         assertEquals(View.GONE, support.findViewById(R.id.buttonAction).getVisibility());
+        // turned: the page is recreated with its title and body
+        StaticInfoActivity turned = Robolectric.buildActivity(StaticInfoActivity.class, support.getIntent()).setup().recreate().get();
+        assertEquals("Support", turned.getSupportActionBar().getTitle().toString());
+        assertEquals(turned.getString(R.string.content_support_body), body(turned));
 
         StaticInfoActivity about = open(R.id.textViewAbout, StaticInfoActivity.class);
         assertEquals("About", about.getSupportActionBar().getTitle().toString());
@@ -71,6 +76,11 @@ public class InfoPagesTest {
         Intent details = shadowOf(partners).getNextStartedActivity();
         assertEquals(ProgramDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2L, details.getLongExtra("com.veltedor.app.activity.ProgramDetailsActivity.EXTRA_PROGRAM_ID", 0));
+        // a program link with a trailing slash
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.meditation-app.example/program/1/");
+        details = shadowOf(partners).getNextStartedActivity();
+        assertEquals(ProgramDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1L, details.getLongExtra("com.veltedor.app.activity.ProgramDetailsActivity.EXTRA_PROGRAM_ID", 0));
         while (shadowOf(partners).getNextStartedActivity() != null) {
             // what the dashboard started meanwhile
         }

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.veltedor.app.R;
+import com.veltedor.app.VelteDorApplication;
 import com.veltedor.app.adapter.ProgramProgressItemDecorator;
 import com.veltedor.app.fragment.InProgressListFragment;
 import com.veltedor.app.fragment.ProgramDetailsFragment;
@@ -26,6 +27,7 @@ import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
 import com.veltedor.app.model.SubscribedProgramLink;
 import com.veltedor.app.model.SubscribedProgramLink_Table;
+import com.veltedor.app.sync.VelteDorAuthenticator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +85,12 @@ public class ProgramDetailsActivityTest {
     @Test
     public void programDetailsShowHeaderPathAndProgress() {
         MainActivity main = MainScreen.signedIn(host);
-        MainScreen.completeOnServer(host, MainScreen.ownerId(host), 111, 11);
+        // another device began Body Scan eight days ago, without completing it
+        long owner = MainScreen.ownerId(host);
+        String token = VelteDorAuthenticator.Companion.peekAuthToken(host.app, host.app.getString(R.string.account_auth_token_type));
+        ((VelteDorApplication) host.app).getApi().getSessionApi().trackSessionData("Bearer " + token, owner, "[{\"memberId\":" + owner
+                + ",\"sessionId\":112,\"moduleId\":11,\"dateStarted\":\"" + OffsetDateTime.now().minusDays(8) + "\",\"duration\":60}]").blockingAwait();
+        MainScreen.completeOnServer(host, owner, 111, 11);
         MainScreen.tab(main, 0);
         row(host, fragment(main, InProgressListFragment.class).getView(), 0).performClick();
         // header, 2 modules of 2 sessions, the remove-program footer
@@ -104,6 +112,7 @@ public class ProgramDetailsActivityTest {
 
         View session = row(host, details, 3);
         assertEquals("Body Scan", text(session, R.id.textViewTitle));
+        assertEquals("Played 8 days ago", text(session, R.id.textViewLastPlayed));
         session.findViewById(R.id.linearLayoutRow).performClick();
         assertNotNull(host.next(SessionDetailsActivity.class));
     }

@@ -224,6 +224,9 @@ public class DashboardFragmentTest {
         Entry today = ((LineChart) pager.getChildAt(0).findViewById(R.id.line_chart)).getData().getDataSets().get(0).getEntryForIndex(6);
         assertEquals(1f, today.getY(), 0);
         assertEquals("im_verysad_icon", today.getData());
+        // the days before the first check-in lie on the axis minimum
+        Entry before = ((LineChart) pager.getChildAt(0).findViewById(R.id.line_chart)).getData().getDataSets().get(0).getEntryForIndex(0);
+        assertEquals(0f, before.getY(), 0);
     }
 
     @Test

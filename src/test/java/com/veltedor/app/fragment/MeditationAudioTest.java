@@ -61,6 +61,9 @@ public class MeditationAudioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         page.findViewById(R.id.progressButtonView).performClick();
         assertFalse(audio.isPlaying());
+        // focus coming back after the person paused does not resume
+        audio.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(audio.isPlaying());
         long paused = audio.getCurrentPosition();
         assertTrue(paused >= 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

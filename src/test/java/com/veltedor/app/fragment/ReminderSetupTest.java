@@ -74,6 +74,11 @@ public class ReminderSetupTest {
         Notification daily = shadowOf(notifications).getNotification(2345);
         assertEquals(setup.getString(R.string.content_daily_notify_title),
                 daily.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // expanded: the title as its heading, the body as its text
+        assertEquals(setup.getString(R.string.content_daily_notify_title),
+                daily.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
+        assertEquals(setup.getString(R.string.content_daily_notify_body),
+                daily.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertNotNull(shadowOf(notifications).getNotification(2346));
 
         // disabled from the daily notification
