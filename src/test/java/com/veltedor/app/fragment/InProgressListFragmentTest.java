@@ -24,6 +24,10 @@ import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +80,11 @@ public class InProgressListFragmentTest {
     }
 
     @Test
-    public void sortAndFilterShowTheMembersOwnPrograms() {
+    public void sortAndFilterShowTheMembersOwnPrograms() throws Exception {
+        // Better Sleep Basics also has topic 15, whose id holds the digits of topic 5 ("Emotional Wellbeing")
+        host.<Map<String, List<Object>>>serverState("seed").get("topics").add(new HashMap<>(Map.of("id", 15L,
+                "name", "Self Compassion", "description", "Be kind to yourself.", "iconUrl", host.server.baseUrl() + "media/topic-15.png")));
+        host.<Map<Long, Map<String, List<Object>>>>serverState("programs").get(1L).get("topics").add(new HashMap<>(Map.of("id", 15L)));
         MainActivity main = MainScreen.signedIn(host);
         long kid = MainScreen.addSubMember(host, "Kid");
         completeOnServer(host, kid, 211, 21);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,6 +128,7 @@ public class MembersTest {
         add.findViewById(R.id.editTextDateOfBirth).requestFocus();
         pickDate(add, 2015, Calendar.MARCH, 14);
         host.type(add, R.id.editTextSchool, "Hill School");
+        ((Spinner) add.findViewById(R.id.editTextGender)).setSelection(2);
         save(add, R.id.menu_item_save, "sub-member on the server", () -> !server().getSubAccounts().isEmpty());
         return add;
     }
@@ -142,6 +144,8 @@ public class MembersTest {
         Member local = members().stream()
                 .filter(m -> "Sam".equals(m.getFirstName())).findFirst().get();
         assertEquals(created.getId(), local.getId());
+        assertEquals("Hill School", local.getSchool());
+        assertEquals(2, local.getGender());
 
         memberPanel();
         ViewGroup menuRows = main.findViewById(R.id.linearLayoutAccountsContainer);

@@ -194,10 +194,14 @@ public class ProgramStoreTest {
     public void unsubscribeDeletesTheSessionLinksThroughTheProvider() {
         ProgramDetailsView details = programDetails().get(0);
         details.subscribe(USER);
+        details.subscribe(USER + 1);
         assertEquals(3, ContentUtils.queryList(SubscribedSessionLink.CONTENT_URI, SubscribedSessionLink.class,
                 ConditionGroup.clause().and(SubscribedSessionLink_Table.user_id.eq(USER)), null).size());
 
         details.unsubscribe(USER);
+        // The other member's session links stay.
+        assertEquals(3, ContentUtils.queryList(SubscribedSessionLink.CONTENT_URI, SubscribedSessionLink.class,
+                ConditionGroup.clause().and(SubscribedSessionLink_Table.user_id.eq(USER + 1)), null).size());
 
         assertTrue(ContentUtils.queryList(SubscribedSessionLink.CONTENT_URI, SubscribedSessionLink.class,
                 ConditionGroup.clause().and(SubscribedSessionLink_Table.user_id.eq(USER)), null).isEmpty());
@@ -206,5 +210,16 @@ public class ProgramStoreTest {
                 SubscribedProgramLink.class, ConditionGroup.clause().and(SubscribedProgramLink_Table.user_id.eq(USER)), null);
         assertEquals(1, link.getSyncOperation());
         assertTrue(subscribedPrograms().isEmpty());
+    }
+
+    @Test
+    public void playingEverySessionCountsEachOneAsCompleted() {
+        programDetails().get(0).subscribe(USER);
+
+        for (ProgramDetailsView session : programDetails()) {
+            session.getSessionDetails(null).setAsCompleted(USER);
+        }
+
+        assertEquals(3, subscribedPrograms().get(0).getCompletedSessionCount());
     }
 }

@@ -16,7 +16,14 @@ import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
 import com.veltedor.app.model.AccountOwner;
 import com.veltedor.app.model.Program;
+import com.veltedor.app.model.SelectedMember;
+import com.veltedor.app.model.SessionTracker;
+import com.veltedor.app.model.SessionTracker_Table;
+import com.veltedor.app.model.StepTracker;
+import com.veltedor.app.model.StepTracker_Table;
 import com.veltedor.app.service.SyncRequestService;
+
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostAccountManager.class, HostContentResolver.class})
@@ -70,5 +78,40 @@ public class SyncTest {
         host.launch();
         assertNotNull(host.waitFor(MainActivity.class));
         assertTrue(AccountOwner.Companion.load(host.app).getHasAccount());
+    }
+
+    @Test
+    public void aTrackerSyncKeepsTheSessionTheServerRefusedWithItsSteps() throws Exception {
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        host.waitForSyncs();
+        long owner = SelectedMember.getInstance().getMemberId();
+        // The second session's member is not one of the account's, so the server refuses it (403).
+        long[] members = {owner, owner + 1_000_000};
+        SessionTracker[] sessions = new SessionTracker[2];
+        for (int i = 0; i < 2; i++) {
+            sessions[i] = new SessionTracker();
+            sessions[i].setUserId(members[i]);
+            sessions[i].setSessionId(111);
+            sessions[i].setModuleId(11);
+            sessions[i].setStartTime(System.currentTimeMillis() - 60_000);
+            sessions[i].setEndTime(System.currentTimeMillis());
+            sessions[i].save();
+            StepTracker step = new StepTracker();
+            step.setSessionTracker(sessions[i]);
+            step.setStepId(1113);
+            step.setStepTypeId(40);
+            step.setDurationInMs(60_000);
+            step.save();
+        }
+        SyncAdapter.requestTrackerSync(VelteDorAuthenticator.Companion.getAccountInstance(host.app));
+        host.waitForSyncs();
+
+        assertEquals(1, host.<List<?>>serverState("tracking").size());
+        // The refused session and its step stay for the next sync; the sent session's step goes.
+        assertNotNull(new Select().from(SessionTracker.class).where(SessionTracker_Table.id.eq(sessions[1].getId())).querySingle());
+        assertEquals(1, new Select().from(StepTracker.class)
+                .where(StepTracker_Table.mSessionTracker_id.eq(sessions[1].getId())).queryList().size());
+        assertEquals(0, new Select().from(StepTracker.class)
+                .where(StepTracker_Table.mSessionTracker_id.eq(sessions[0].getId())).queryList().size());
     }
 }
