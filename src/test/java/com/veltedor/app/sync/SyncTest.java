@@ -59,7 +59,8 @@ public class SyncTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(
                 host.app.getResources().getInteger(R.integer.program_sync_time_minutes)));
         Intent task = shadowOf(host.app).getNextStartedService();
-        while (!SyncRequestService.class.getName().equals(task.getComponent().getClassName())) {
+        // Implicit intents (the ads identifier service that the Facebook SDK starts once per run) have no component.
+        while (task.getComponent() == null || !SyncRequestService.class.getName().equals(task.getComponent().getClassName())) {
             task = shadowOf(host.app).getNextStartedService();
         }
         Robolectric.buildService(SyncRequestService.class, task).create().startCommand(0, 1);
