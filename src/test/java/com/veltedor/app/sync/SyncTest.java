@@ -15,13 +15,16 @@ import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
 import com.veltedor.app.model.AccountOwner;
+import com.veltedor.app.model.Category;
 import com.veltedor.app.model.Program;
 import com.veltedor.app.model.SelectedMember;
 import com.veltedor.app.model.SessionTracker;
 import com.veltedor.app.model.SessionTracker_Table;
 import com.veltedor.app.model.StepTracker;
 import com.veltedor.app.model.StepTracker_Table;
+import com.veltedor.app.model.Topic;
 import com.veltedor.app.service.SyncRequestService;
+import com.veltedor.server.VelteDorServer;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -79,6 +83,23 @@ public class SyncTest {
         host.launch();
         assertNotNull(host.waitFor(MainActivity.class));
         assertTrue(AccountOwner.Companion.load(host.app).getHasAccount());
+    }
+
+    @Test
+    public void aProgramSyncWithTheServerUnreachableKeepsTheStoredTopicsAndCategories() throws IOException {
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        host.waitForSyncs();
+        int topics = host.rows(Topic.CONTENT_URI);
+        int categories = host.rows(Category.CONTENT_URI);
+        assertTrue(topics > 0 && categories > 1);
+
+        host.server.stop();
+        SyncAdapter.requestProgramDataSync(host.app);
+        host.waitForSyncs();
+        host.server = VelteDorServer.start(VelteDorServer.DEFAULT_PORT);
+
+        assertEquals(topics, host.rows(Topic.CONTENT_URI));
+        assertEquals(categories, host.rows(Category.CONTENT_URI));
     }
 
     @Test
