@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -105,6 +106,14 @@ public class AuthenticatorTest {
         shadowOf(auth.getMainLooper()).idle();
         host.click(auth, R.id.buttonLogin);
         assertTrue(panel(auth) instanceof LoginFragment);
+
+        // turned on the login panel, then back: the intro's title again
+        ActivityController<AuthenticatorActivity> turned = Robolectric.buildActivity(AuthenticatorActivity.class, auth.getIntent()).setup();
+        host.click(turned.get(), R.id.buttonLogin);
+        auth = turned.recreate().get();
+        auth.onBackPressed();
+        shadowOf(auth.getMainLooper()).idle();
+        assertEquals(auth.getString(R.string.title_intro), auth.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -18,12 +18,17 @@ import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +62,21 @@ public class CorporateUnlockActivityTest {
         ProgramDetailsActivity[] details = new ProgramDetailsActivity[1];
         View[] list = new View[1];
         CorporateUnlockActivity unlock = unlockScreen(details, list);
-        submit(unlock, "1234");
-        host.waitUntil("unlocked", unlock::isFinishing);
+        // turned while the PIN is checked: the answer comes after the panel that asked was destroyed
+        // (an error that reaches RxJava's handler ends the app on Android; here it is recorded)
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<CorporateUnlockActivity> turned = Robolectric.buildActivity(CorporateUnlockActivity.class, unlock.getIntent()).setup();
+            ((EditText) turned.get().findViewById(R.id.editTextPin)).setText("1234");
+            turned.get().findViewById(R.id.buttonSubmit).performClick();
+            unlock = turned.recreate().get();
+            submit(unlock, "1234");
+            host.waitUntil("unlocked", unlock::isFinishing);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
         // Android hands the result back to the details screen
         shadowOf(details[0]).receiveResult(unlock.getIntent(), shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());

@@ -88,7 +88,8 @@ public class MeditationPlayTest {
     @Test
     public void aSessionPlaysItsStepsInOrderWithTheChosenAccentsAudio() {
         AudioService audio = host.serve(AudioService.class);
-        NewMeditationWizardActivity wizard = play(112, 2).get();
+        // turned on the first page: the recreated player gets its loader's steps again, with one survey before and one after
+        NewMeditationWizardActivity wizard = play(112, 2).recreate().get();
         TextView step = wizard.findViewById(R.id.textViewStep);
         assertTrue(page(wizard) instanceof MeditationSurveyFragment);
         tap(wizard, R.id.buttonSkip);

@@ -6,6 +6,7 @@ import static com.veltedor.app.activity.MainScreen.row;
 import static com.veltedor.app.activity.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.veltedor.app.sync.VelteDorAuthenticator;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -145,5 +147,24 @@ public class ProgramDetailsActivityTest {
         serverHolds(List.of(2L));
         assertNotNull(link(2));
         host.waitUntil("my programs shows it", () -> count(mine) == 1);
+    }
+
+    @Test
+    public void aSessionLinkOpensItsSessionAndALinkToASessionOfAnotherProgramOpensNone() {
+        MainScreen.signedIn(host);
+        // Night Sky, the last session: its row is not laid out when the member's sessions arrive
+        Robolectric.buildActivity(ProgramDetailsActivity.class, ProgramDetailsActivity.buildDLIntent(host.app, 1, 10, 122)).setup();
+        host.waitUntil("the offer to add the program", () -> host.dialogText().contains("Night Sky"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Night Sky", text(host.waitFor(SessionDetailsActivity.class).getWindow().getDecorView(), R.id.textViewTitle));
+        host.waitForSyncs();
+
+        // Balloon Breathing is a session of Calm Kids: the program is shown, nothing opens
+        ShadowDialog.reset();
+        View details = details(host, Robolectric.buildActivity(ProgramDetailsActivity.class,
+                ProgramDetailsActivity.buildDLIntent(host.app, 1, 10, 211)).setup().get(), 8);
+        host.waitUntil("the member's sessions", () -> row(host, details, 2).findViewById(R.id.imageButtonFavorite).isShown());
+        assertNull(host.next(SessionDetailsActivity.class));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

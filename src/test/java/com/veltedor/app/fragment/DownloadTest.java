@@ -2,6 +2,7 @@ package com.veltedor.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,25 @@ public class DownloadTest {
 
         choose(details, R.id.textViewRemove);
         host.waitUntil("the download removed", () -> cache.getUri(track) == null && status(112) == 0);
+    }
+
+    @Test
+    public void aSessionWithAFileTheCacheCouldNotStoreStaysFailedThoughLaterFilesAreCached() {
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        host.waitForSyncs();
+        long member = SelectedMember.getInstance().getMemberId();
+        // Body Scan's first file cannot be stored: a directory stands at its place in the cache (as a full disk would refuse it)
+        String first = host.server.baseUrl() + "media/body-scan-settle.png";
+        assertTrue(new File(host.app.getFilesDir(), "offline_access/" + first.replaceAll("[^\\w.-]", "_")).mkdirs());
+        choose(Robolectric.buildActivity(SessionDetailsActivity.class,
+                SessionDetailsActivity.getLaunchIntent(host.app, host.session(1, 112), member)).setup().get(), R.id.textViewDownload);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        // downloads run one after another, so Body Scan's has ended once Evening Breath's is done
+        choose(Robolectric.buildActivity(SessionDetailsActivity.class,
+                SessionDetailsActivity.getLaunchIntent(host.app, host.session(1, 111), member)).setup().get(), R.id.textViewDownload);
+        host.waitUntil("the second download done", () -> status(111) == 3);
+        assertNotNull(((VelteDorApplication) host.app).getDiskCache().getUri(host.server.baseUrl() + "media/body-scan.mp3"));
+        assertEquals(-1, status(112));
     }
 
     @Test

@@ -7,8 +7,10 @@ import static com.veltedor.app.activity.MainScreen.row;
 import static com.veltedor.app.activity.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +26,7 @@ import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +34,9 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +116,17 @@ public class InProgressListFragmentTest {
         host.waitUntil("filtered", () -> list.mRecyclerViewMain.getAdapter().getItemCount() != 2);
         assertEquals(1, list.mRecyclerViewMain.getAdapter().getItemCount());
         assertEquals("Calm Kids;", titles(list));
+    }
+
+    @Test
+    public void leavingTheAppJustAfterChoosingASortClosesTheSheet() {
+        MainScreen.signedIn(host);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        myPrograms(screen.get());
+        MainScreen.sort(screen.get(), R.id.textViewDesc);
+        // home within the sheet's 200 ms delay: the screen stops and its state is saved
+        screen.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(fragment(screen.get(), SortOptionBottomSheetFragment.class));
     }
 }

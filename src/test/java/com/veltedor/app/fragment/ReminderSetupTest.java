@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderSetupTest {
@@ -87,5 +88,22 @@ public class ReminderSetupTest {
         assertFalse(prefs.isDailyReminderActive());
         assertNull(shadowOf(notifications).getNotification(2345));
         assertTrue(prefs.isInactivityReminderActive());
+    }
+
+    @Test
+    public void anInactivityReminderMovedBackToTheEveningLimitComesAfterTheLastOneShown() {
+        ReminderSetupActivity setup = Robolectric.buildActivity(ReminderSetupActivity.class).setup().get();
+        Preferences prefs = new Preferences(setup);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) setup.getSystemService(Context.ALARM_SERVICE));
+        // the last session ended at 21:30 on 1 June; three days on is past the latest hour, so the reminder showed at 20:00 on 4 June
+        prefs.setLastSessionActivity(new GregorianCalendar(2026, Calendar.JUNE, 1, 21, 30).getTimeInMillis());
+        prefs.setLastInactivityNotificationDisplayed(new GregorianCalendar(2026, Calendar.JUNE, 4, 20, 0, 5).getTimeInMillis());
+
+        // turned on again for three days: the next one is three days later, not again at 20:00 on 4 June
+        setup.findViewById(R.id.switchInactivityReminder).performClick();
+        ((Spinner) setup.findViewById(R.id.spinnerInactivityDays)).setSelection(2);
+        shadowOf(setup.getMainLooper()).idle();
+        assertEquals(new GregorianCalendar(2026, Calendar.JUNE, 7, 20, 0).getTimeInMillis(),
+                alarms.peekNextScheduledAlarm().getTriggerAtMs());
     }
 }
