@@ -27,8 +27,8 @@ public class ApiUtils {
     public static String toIsoTimestamp(long timeInMillis) {
         // A new formatter is built on every call because SimpleDateFormat instances are not
         // thread-safe.
-        SimpleDateFormat toUtcDateFormat = new SimpleDateFormat(ISO_TIME_FORMAT, Locale.ENGLISH);
-        String preFormattedTimeStamp = toUtcDateFormat.format(new Date(timeInMillis));
+        SimpleDateFormat isoFormat = new SimpleDateFormat(ISO_TIME_FORMAT, Locale.ENGLISH);
+        String preFormattedTimeStamp = isoFormat.format(new Date(timeInMillis));
         return preFormattedTimeStamp;
     }
 
@@ -39,7 +39,7 @@ public class ApiUtils {
      */
     @Nullable
     public static Calendar convertFromIsoTimestamp(String ts) {
-        SimpleDateFormat toTutcDateFromat = new SimpleDateFormat(ISO_TIME_FORMAT, Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(ISO_TIME_FORMAT, Locale.ENGLISH);
         // A literal trailing Z is rewritten as GMT for the zone field. For example,
         // 2020-01-02T03:04:05Z becomes 2020-01-02T03:04:05GMT.
         if (ts != null && ts.endsWith("Z")) {
@@ -47,7 +47,7 @@ public class ApiUtils {
         }
         if (ts != null) {
             try {
-                Date date = toTutcDateFromat.parse(ts);
+                Date date = dateFormat.parse(ts);
                 // The Calendar uses the device's default zone and holds the same instant that was
                 // parsed.
                 Calendar cal = Calendar.getInstance();
@@ -66,10 +66,10 @@ public class ApiUtils {
      * language is. Null or unparsable input returns null.
      */
     public static Calendar convertFromUSFullDateTime(String ts) {
-        SimpleDateFormat toTutcDateFromat = new SimpleDateFormat(US_FULL_DATE_TIME_FORMAT, Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(US_FULL_DATE_TIME_FORMAT, Locale.ENGLISH);
         if (ts != null) {
             try {
-                Date date = toTutcDateFromat.parse(ts);
+                Date date = dateFormat.parse(ts);
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(date.getTime());
                 return cal;
@@ -81,7 +81,7 @@ public class ApiUtils {
     }
 
     public static Calendar convertFromNonTimezoneTimestamp(String ts) {
-        SimpleDateFormat toTutcDateFromat = new SimpleDateFormat(NON_TIMEZONE_TIME_FORMAT, Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(NON_TIMEZONE_TIME_FORMAT, Locale.ENGLISH);
         if (ts == null) {
             return null;
         }
@@ -113,7 +113,7 @@ public class ApiUtils {
 
         if (ts != null) {
             try {
-                Date date = toTutcDateFromat.parse(timeZoneSbStr.toString());
+                Date date = dateFormat.parse(timeZoneSbStr.toString());
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(date.getTime());
                 return cal;
