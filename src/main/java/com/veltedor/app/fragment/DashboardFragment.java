@@ -349,9 +349,9 @@ public class DashboardFragment extends Fragment {
                     .subscribe(candidateRestriction -> {
                         mDisposables.add(fetchAverages.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(impactMeasurementDailyAveragesResposeModel -> {
+                                .subscribe(dailyAveragesResponse -> {
                                     showIMChartView = true;
-                                    List<ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel> avgAdailyVerage = impactMeasurementDailyAveragesResposeModel.DailyAverages;
+                                    List<ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel> dailyAverages = dailyAveragesResponse.DailyAverages;
                                     /*
                                      * Show message code start
                                      */
@@ -361,11 +361,11 @@ public class DashboardFragment extends Fragment {
                                     Integer countRestriction  = 0;
                                     Boolean closeWarningMessage = sharedPreferences.getBoolean("hideWarningMessage1", false);
 
-                                    Long setOpenWarning = sharedPreferences.getLong("setWarningCloseTIming", 0);
+                                    Long warningClosedAt = sharedPreferences.getLong("setWarningCloseTIming", 0);
                                     Date currentDate = new Date(System.currentTimeMillis());
                                     // Minutes since the banner was closed, with the milliseconds
                                     // divided by 60000.
-                                    long dt = (currentDate.getTime() - setOpenWarning) / 60000;
+                                    long dt = (currentDate.getTime() - warningClosedAt) / 60000;
 
                                     // A closed banner stays hidden for 10080 minutes, which is 7
                                     // days. Example: closing it 8 days ago gives dt = 11520, so
@@ -386,8 +386,8 @@ public class DashboardFragment extends Fragment {
                                         avgMap.put(5, countRestriction);
                                         avgMap.put(6, countRestriction);
                                         //get all average values of theme
-                                        for (int i = 0; i < avgAdailyVerage.size(); i++) {
-                                            ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel data = avgAdailyVerage.get(i);
+                                        for (int i = 0; i < dailyAverages.size(); i++) {
+                                            ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel data = dailyAverages.get(i);
                                             // A theme triggers the warning on its second low
                                             // entry. itemValue is the count including this entry,
                                             // so itemValue > 1 needs an earlier low entry for the
@@ -499,7 +499,7 @@ public class DashboardFragment extends Fragment {
                                       message code end
                                      */
                                     chartLayout.setVisibility(View.VISIBLE);
-                                    ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getContext(), impactMeasurementDailyAveragesResposeModel);
+                                    ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getContext(), dailyAveragesResponse);
                                     viewPager.setAdapter(viewPagerAdapter);
                                     dotsCount = viewPagerAdapter.getCount();
                                     dots = new ImageView[dotsCount];
@@ -622,11 +622,11 @@ public class DashboardFragment extends Fragment {
                 // per 1440 minutes (24 hours). With no attempt stored, the 0 default makes dt very
                 // large, so the first visit asks at once. Example: a last attempt 20 hours ago
                 // gives dt = 1200, so nothing is requested.
-                Integer getSkipCount = sharedPreferences.getInt("getSkipCount", 0);
-                Long getTimeofLastSurvey = sharedPreferences.getLong("getTimeofLastSurvey", 0);
-                if (getSkipCount < 3) {
+                Integer skipCount = sharedPreferences.getInt("getSkipCount", 0);
+                Long lastSurveyTime = sharedPreferences.getLong("getTimeofLastSurvey", 0);
+                if (skipCount < 3) {
                     Date currentDate = new Date(System.currentTimeMillis());
-                    long dt = (currentDate.getTime() - getTimeofLastSurvey) / 60000;
+                    long dt = (currentDate.getTime() - lastSurveyTime) / 60000;
                     if (dt > 1440) {
                         // The attempt time is stored before the request is made, so a failed or
                         // unanswered request still waits a full day before the next try.
@@ -670,9 +670,9 @@ public class DashboardFragment extends Fragment {
                         .subscribe(candidateRestriction -> {
                             mDisposables.add(fetchAverages.subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(impactMeasurementDailyAveragesResposeModel -> {
+                                    .subscribe(dailyAveragesResponse -> {
                                         showIMChartView = true;
-                                        List<ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel> avgAdailyVerage = impactMeasurementDailyAveragesResposeModel.DailyAverages;
+                                        List<ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel> dailyAverages = dailyAveragesResponse.DailyAverages;
                                         /*
                                          * Show message code start
                                          */
@@ -681,9 +681,9 @@ public class DashboardFragment extends Fragment {
                                         Integer countRestriction  = 0;
                                         Boolean closeWarningMessage = sharedPreferences.getBoolean("hideWarningMessage1", false);
 
-                                        Long setOpenWarning = sharedPreferences.getLong("setWarningCloseTIming", 0);
+                                        Long warningClosedAt = sharedPreferences.getLong("setWarningCloseTIming", 0);
                                         Date currentDate = new Date(System.currentTimeMillis());
-                                        long dt = (currentDate.getTime() - setOpenWarning) / 60000;
+                                        long dt = (currentDate.getTime() - warningClosedAt) / 60000;
                                         Log.d("Minutes : ", "" + dt);
                                         if(closeWarningMessage && dt>10080) {
                                             closeWarningMessage = false;
@@ -700,8 +700,8 @@ public class DashboardFragment extends Fragment {
                                             avgMap.put(5, countRestriction);
                                             avgMap.put(6, countRestriction);
                                             //get all average values of theme
-                                            for (int i = 0; i < avgAdailyVerage.size(); i++) {
-                                                ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel data = avgAdailyVerage.get(i);
+                                            for (int i = 0; i < dailyAverages.size(); i++) {
+                                                ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel data = dailyAverages.get(i);
                                                 switch (data.ThemeId) {
                                                     case 1:
                                                         Integer achievement = (Integer) avgMap.get(1);
@@ -801,7 +801,7 @@ public class DashboardFragment extends Fragment {
 
                                         RelativeLayout chartLayout = (RelativeLayout) getView().findViewById(R.id.chart_pager_View);
                                         chartLayout.setVisibility(View.VISIBLE);
-                                        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getContext(), impactMeasurementDailyAveragesResposeModel);
+                                        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getContext(), dailyAveragesResponse);
                                         viewPager.setAdapter(viewPagerAdapter);
                                         dotsCount = viewPagerAdapter.getCount();
                                         dots = new ImageView[dotsCount];
