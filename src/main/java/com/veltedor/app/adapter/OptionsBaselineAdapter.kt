@@ -74,11 +74,11 @@ class OptionsBaselineAdapter(
      */
     fun fadeOutIcon(image: ImageView)
     {
-        val ter1: ViewPropertyAnimator = image.animate()
-        ter1.interpolator = LinearInterpolator()
-        ter1.alpha(0.4f)
-        ter1.startDelay = 0
-        ter1.start()
+        val animator: ViewPropertyAnimator = image.animate()
+        animator.interpolator = LinearInterpolator()
+        animator.alpha(0.4f)
+        animator.startDelay = 0
+        animator.start()
     }
 
     /**
@@ -86,11 +86,11 @@ class OptionsBaselineAdapter(
      */
     fun fadeInIcon(image: ImageView)
     {
-        val ter1: ViewPropertyAnimator = image.animate()
-        ter1.interpolator = LinearInterpolator()
-        ter1.alpha(1f)
-        ter1.startDelay = 0
-        ter1.start()
+        val animator: ViewPropertyAnimator = image.animate()
+        animator.interpolator = LinearInterpolator()
+        animator.alpha(1f)
+        animator.startDelay = 0
+        animator.start()
     }
 
     /**
@@ -138,7 +138,7 @@ class OptionsBaselineAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        var temp = options[position]
+        var question = options[position]
 
         holder.tvTitle?.text = options[position].Text
         holder.itemView?.setBackgroundColor(
@@ -148,12 +148,12 @@ class OptionsBaselineAdapter(
             )
         )
         // Each question needs at least five Options, or indexing throws IndexOutOfBoundsException.
-        holder.tvVerySadText.text = temp.Options[0].Text
-        holder.tvSadText.text = temp.Options[1].Text
-        holder.tvNeutralText.text = temp.Options[2].Text
-        holder.tvHappyText.text = temp.Options[3].Text
-        holder.tvVeryHappyText.text = temp.Options[4].Text
-        restoreIconAlpha(holder, temp)
+        holder.tvVerySadText.text = question.Options[0].Text
+        holder.tvSadText.text = question.Options[1].Text
+        holder.tvNeutralText.text = question.Options[2].Text
+        holder.tvHappyText.text = question.Options[3].Text
+        holder.tvVeryHappyText.text = question.Options[4].Text
+        restoreIconAlpha(holder, question)
 
         // position is captured at bind time, and these listeners are replaced each time the row is
         // rebound.
