@@ -16,7 +16,7 @@ import timber.log.Timber
  */
 class AnalyticsDistributor(context: Context) {
     private val gaTracker: Tracker = GoogleAnalytics.getInstance(context).newTracker(context.getString(R.string.google_analytics_id))
-    private val fbTrackr = FirebaseAnalytics.getInstance(context)
+    private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
     private val activeTimers = ArrayMap<String, Long>()
 
     fun logScreen(screenName: String) {
@@ -24,7 +24,7 @@ class AnalyticsDistributor(context: Context) {
         gaTracker!!.setScreenName(screenName)
         gaTracker.send(HitBuilders.ScreenViewBuilder().build())
         // The screen name is also used as the Firebase event name, with no parameters.
-        fbTrackr!!.logEvent(screenName, Bundle.EMPTY)
+        firebaseAnalytics!!.logEvent(screenName, Bundle.EMPTY)
     }
 
     /**
@@ -47,7 +47,7 @@ class AnalyticsDistributor(context: Context) {
             eventBuilder.setValue(value)
         }
         gaTracker!!.send(eventBuilder.build())
-        fbTrackr!!.logEvent(name, bundle)
+        firebaseAnalytics!!.logEvent(name, bundle)
     }
 
     fun beginTiming(category: String, variable: String, label: String?) {
