@@ -62,10 +62,10 @@ public class ProgramDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Without the extra, type 10 is assumed, which gives the adult theme.
-        long eduId = getIntent().getLongExtra(EXTRA_PROGRAM_TYPE_ID, 10L);
+        long programTypeId = getIntent().getLongExtra(EXTRA_PROGRAM_TYPE_ID, 10L);
 
         // The theme must be applied before the views are created
-        initTheme(eduId);
+        initTheme(programTypeId);
 
         super.onCreate(savedInstanceState);
 
