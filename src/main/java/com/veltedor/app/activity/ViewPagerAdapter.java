@@ -98,25 +98,25 @@ public class ViewPagerAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.im_chart_layout, null);
         LinearLayout customView = view.findViewById(R.id.custom_chart_view);
-        LineChart mChart = (LineChart) view.findViewById(R.id.line_chart);
+        LineChart chart = (LineChart) view.findViewById(R.id.line_chart);
         Description description = new Description();
         description.setText("");
-        mChart.setDescription(description);
-        mChart.setDrawBorders(false);
+        chart.setDescription(description);
+        chart.setDrawBorders(false);
 
         //enable / disable grid background
-        mChart.setDrawGridBackground(false);
+        chart.setDrawGridBackground(false);
 
         // disable scaling and zooming
-        mChart.setPinchZoom(false);
-        mChart.setScaleEnabled(false);
-        mChart.setDoubleTapToZoomEnabled(false);
+        chart.setPinchZoom(false);
+        chart.setScaleEnabled(false);
+        chart.setDoubleTapToZoomEnabled(false);
 
         //disable legend
-        mChart.getLegend().setEnabled(false);
-        mChart.setPadding(0,0,0,0);
+        chart.getLegend().setEnabled(false);
+        chart.setPadding(0,0,0,0);
 
-        XAxis xAxis = mChart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.setTextColor(Color.rgb(84, 37, 83));
         xAxis.setTextSize(12f);
         xAxis.setEnabled(true);
@@ -131,7 +131,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         xAxis.setTextSize(9f);
 
 
-        YAxis leftAxis = mChart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setEnabled(false);
         leftAxis.setDrawLabels(false);
         leftAxis.setDrawGridLines(false);
@@ -139,7 +139,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // The 0 to 5 range leaves a zero baseline under mood values 1 to 5.
         leftAxis.setAxisMaximum(5);
 
-        YAxis rightAxis = mChart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
         rightAxis.setDrawLabels(false);
         rightAxis.setDrawGridLines(false);
@@ -169,24 +169,24 @@ public class ViewPagerAdapter extends PagerAdapter {
         {
             ArrayList<Entry> entries = new ArrayList<>();
             int lastValue = 0;
-            List<String> mXLabel = new ArrayList<>();
-            final List<String>mXLabelList = mXLabel;
+            List<String> xLabels = new ArrayList<>();
+            final List<String>xLabelList = xLabels;
             // diff counts down from 6 to 0, so x 0 is six days ago and x 6 is today. If today is
             // Wednesday, the labels read T F S S M T W.
             int diff = 6;
             for (int l = 0; l < 7; l++) {
                 int dayOfweek = LocalDate.now().minusDays(diff).getDayOfWeek().getValue();
                 // Index is the mood value; index 0 ("") marks a day without data.
-                final List<String> mYLabelsList = Arrays.asList("", "im_verysad_icon", "im_sad_icon", "im_neutral_icon", "im_happy_icon", "im_veryhappy_icon");
+                final List<String> yLabels = Arrays.asList("", "im_verysad_icon", "im_sad_icon", "im_neutral_icon", "im_happy_icon", "im_veryhappy_icon");
                 if (dailyAvgs.containsKey(dayOfweek)) {
-            entries.add(new Entry((int) l, ( (int) Math.floor(dailyAvgs.get(dayOfweek)) ), mYLabelsList.get((int)Math.floor(dailyAvgs.get(dayOfweek))) ));
+            entries.add(new Entry((int) l, ( (int) Math.floor(dailyAvgs.get(dayOfweek)) ), yLabels.get((int)Math.floor(dailyAvgs.get(dayOfweek))) ));
             lastValue = (int) dailyAvgs.get(dayOfweek);
             } else {
         // A day without data repeats the last known value. Until the first known day that value is
         // 0, the axis minimum.
-        entries.add(new Entry((int) l, (int) Math.floor(lastValue), mYLabelsList.get(0)));
+        entries.add(new Entry((int) l, (int) Math.floor(lastValue), yLabels.get(0)));
         }
-        mXLabel.add(getDayFromCalendar(dayOfweek));
+        xLabels.add(getDayFromCalendar(dayOfweek));
             diff--;
             }
 
@@ -204,25 +204,25 @@ public class ViewPagerAdapter extends PagerAdapter {
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         LineData lineData = new LineData(dataSet);
-        mChart.setData(lineData);
+        chart.setData(lineData);
 
         // set the custom renderer
-        Bitmap mPlaceholderIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_neutral);
-        ImageLineChartRenderer renderer = new ImageLineChartRenderer(mChart, mChart.getAnimator(),
-                mChart.getViewPortHandler(), mPlaceholderIcon, context);
-        mChart.setRenderer(renderer);
+        Bitmap placeholderIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_neutral);
+        ImageLineChartRenderer renderer = new ImageLineChartRenderer(chart, chart.getAnimator(),
+                chart.getViewPortHandler(), placeholderIcon, context);
+        chart.setRenderer(renderer);
 
         // set up the animation
-        mChart.animateY(1000);
-        mChart.invalidate();
+        chart.animateY(1000);
+        chart.invalidate();
 
-        // Labels come from mXLabelList by x index; any value outside 0 to 6 gets an empty label.
+        // Labels come from xLabelList by x index; any value outside 0 to 6 gets an empty label.
         xAxis.setValueFormatter(new DefaultAxisValueFormatter(7) {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
 
-                if(value >= 0 && value < mXLabelList.size() ){
-                    return mXLabelList.get((int) value);
+                if(value >= 0 && value < xLabelList.size() ){
+                    return xLabelList.get((int) value);
                 }else {
                     return "";
                 }
@@ -236,9 +236,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     }
     else {
-        mChart.setVisibility(View.INVISIBLE);
-        ImageView mPlaceholder = (ImageView)view.findViewById(R.id.im_placeholder_img);
-        mPlaceholder.setVisibility(View.VISIBLE);
+        chart.setVisibility(View.INVISIBLE);
+        ImageView placeholder = (ImageView)view.findViewById(R.id.im_placeholder_img);
+        placeholder.setVisibility(View.VISIBLE);
     }
     ViewPager vp = (ViewPager)container;
         // Inserted at index 0 because the view was inflated without a parent.
@@ -335,7 +335,7 @@ public void destroyItem (@NonNull ViewGroup container, int position, @NonNull Ob
 
                     if (bitmaps[i] != null) {
 
-                        // Days without data carry the "" literal from mYLabelsList, and string
+                        // Days without data carry the "" literal from yLabels, and string
                         // literals share one instance, so this identity check separates them from
                         // mood entries.
                         if(e.getData()!="") {
