@@ -397,7 +397,7 @@ public class DashboardFragment extends Fragment {
                                             // default and are ignored.
                                             switch (data.ThemeId) {
                                                 case 1:
-                                                    Integer achievement = (Integer) avgMap.get(1);
+                                                    Integer achievement = avgMap.get(1);
                                                     if (data.DailyAverage < 2) {
                                                         Integer itemValue = achievement + 1;
                                                         avgMap.put(1, itemValue);
@@ -411,7 +411,7 @@ public class DashboardFragment extends Fragment {
                                                     }
                                                     break;
                                                 case 2:
-                                                    Integer connection = (Integer) avgMap.get(2);
+                                                    Integer connection = avgMap.get(2);
                                                     if (data.DailyAverage < 2) {
                                                         Integer itemValue = connection + 1;
                                                         avgMap.put(2, itemValue);
@@ -422,7 +422,7 @@ public class DashboardFragment extends Fragment {
                                                     }
                                                     break;
                                                 case 3:
-                                                    Integer acceptance = (Integer) avgMap.get(3);
+                                                    Integer acceptance = avgMap.get(3);
                                                     if (data.DailyAverage < 2) {
                                                         Integer itemValue = acceptance + 1;
                                                         avgMap.put(3, itemValue);
@@ -433,7 +433,7 @@ public class DashboardFragment extends Fragment {
                                                     }
                                                     break;
                                                 case 4:
-                                                    Integer selfawareness = (Integer) avgMap.get(4);
+                                                    Integer selfawareness = avgMap.get(4);
                                                     if (data.DailyAverage < 2) {
                                                         Integer itemValue = selfawareness + 1;
                                                         avgMap.put(4, itemValue);
@@ -444,7 +444,7 @@ public class DashboardFragment extends Fragment {
                                                     }
                                                     break;
                                                 case 5:
-                                                    Integer perspective = (Integer) avgMap.get(5);
+                                                    Integer perspective = avgMap.get(5);
                                                     if (data.DailyAverage < 2) {
                                                         Integer itemValue = perspective + 1;
                                                         avgMap.put(5, itemValue);
@@ -455,7 +455,7 @@ public class DashboardFragment extends Fragment {
                                                     }
                                                     break;
                                                 case 6:
-                                                    Integer engagement = (Integer) avgMap.get(6);
+                                                    Integer engagement = avgMap.get(6);
                                                     if (data.DailyAverage < 2) {
                                                         Integer itemValue = engagement + 1;
                                                         avgMap.put(6, itemValue);
@@ -704,7 +704,7 @@ public class DashboardFragment extends Fragment {
                                                 ImpactMeasurementDailyAveragesResponseModel.ImpactMeasurementDailyAverageResponseModel data = dailyAverages.get(i);
                                                 switch (data.ThemeId) {
                                                     case 1:
-                                                        Integer achievement = (Integer) avgMap.get(1);
+                                                        Integer achievement = avgMap.get(1);
                                                         if (data.DailyAverage < 2) {
                                                             Integer itemValue = achievement + 1;
                                                             avgMap.put(1, itemValue);
@@ -715,7 +715,7 @@ public class DashboardFragment extends Fragment {
                                                         }
                                                         break;
                                                     case 2:
-                                                        Integer connection = (Integer) avgMap.get(2);
+                                                        Integer connection = avgMap.get(2);
                                                         if (data.DailyAverage < 2) {
                                                             Integer itemValue = connection + 1;
                                                             avgMap.put(2, itemValue);
@@ -726,7 +726,7 @@ public class DashboardFragment extends Fragment {
                                                         }
                                                         break;
                                                     case 3:
-                                                        Integer acceptance = (Integer) avgMap.get(3);
+                                                        Integer acceptance = avgMap.get(3);
                                                         if (data.DailyAverage < 2) {
                                                             Integer itemValue = acceptance + 1;
                                                             avgMap.put(3, itemValue);
@@ -737,7 +737,7 @@ public class DashboardFragment extends Fragment {
                                                         }
                                                         break;
                                                     case 4:
-                                                        Integer selfawareness = (Integer) avgMap.get(4);
+                                                        Integer selfawareness = avgMap.get(4);
                                                         if (data.DailyAverage < 2) {
                                                             Integer itemValue = selfawareness + 1;
                                                             avgMap.put(4, itemValue);
@@ -748,7 +748,7 @@ public class DashboardFragment extends Fragment {
                                                         }
                                                         break;
                                                     case 5:
-                                                        Integer perspective = (Integer) avgMap.get(5);
+                                                        Integer perspective = avgMap.get(5);
                                                         if (data.DailyAverage < 2) {
                                                             Integer itemValue = perspective + 1;
                                                             avgMap.put(5, itemValue);
@@ -759,7 +759,7 @@ public class DashboardFragment extends Fragment {
                                                         }
                                                         break;
                                                     case 6:
-                                                        Integer engagement = (Integer) avgMap.get(6);
+                                                        Integer engagement = avgMap.get(6);
                                                         if (data.DailyAverage < 2) {
                                                             Integer itemValue = engagement + 1;
                                                             avgMap.put(6, itemValue);
