@@ -98,7 +98,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.im_chart_layout, null);
         LinearLayout customView = view.findViewById(R.id.custom_chart_view);
-        LineChart chart = (LineChart) view.findViewById(R.id.line_chart);
+        LineChart chart = view.findViewById(R.id.line_chart);
         Description description = new Description();
         description.setText("");
         chart.setDescription(description);
@@ -148,7 +148,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
 
-        TextView pagerTitle = (TextView)view.findViewById(R.id.pager_title);
+        TextView pagerTitle = view.findViewById(R.id.pager_title);
         int scoreIndex = position + 1;
         pagerTitle.setText(themeNames.get(scoreIndex));
         Map<Integer, Integer> dailyAvgs = new HashMap<Integer, Integer>();
@@ -237,7 +237,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
     else {
         chart.setVisibility(View.INVISIBLE);
-        ImageView placeholder = (ImageView)view.findViewById(R.id.im_placeholder_img);
+        ImageView placeholder = view.findViewById(R.id.im_placeholder_img);
         placeholder.setVisibility(View.VISIBLE);
     }
     ViewPager vp = (ViewPager)container;

@@ -317,14 +317,14 @@ public class DashboardFragment extends Fragment {
         Boolean tracker_setting = sharedPreferences.getBoolean("getTrackerSetting", false);
 
 
-        RelativeLayout chartLayout = (RelativeLayout) getView().findViewById(R.id.chart_pager_View);
+        RelativeLayout chartLayout = getView().findViewById(R.id.chart_pager_View);
 
         if (!tracker_setting) {
             chartLayout.setVisibility(View.VISIBLE);
 
 
             sliderDotspanel = getView().findViewById(R.id.SliderDots);
-            final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+            final ViewPager viewPager = getView().findViewById(R.id.viewPager);
 
             final AccountManager accountManager = AccountManager.get(getContext());
             final Account account = VelteDorAuthenticator.Companion.getAccountInstance(getContext());
@@ -355,9 +355,9 @@ public class DashboardFragment extends Fragment {
                                     /*
                                      * Show message code start
                                      */
-                                    warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
+                                    warningMessage = getView().findViewById(R.id.warningMessage);
 
-                                    warningMessageText = (TextView) getView().findViewById(R.id.warningMessageText);
+                                    warningMessageText = getView().findViewById(R.id.warningMessageText);
                                     Integer countRestriction  = 0;
                                     Boolean closeWarningMessage = sharedPreferences.getBoolean("hideWarningMessage1", false);
 
@@ -564,14 +564,14 @@ public class DashboardFragment extends Fragment {
                         preferencesEditor.commit();
                         showIMChartView = false;
                         chartLayout.setVisibility(View.GONE);
-                        warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
+                        warningMessage = getView().findViewById(R.id.warningMessage);
                         warningMessage.setVisibility(View.GONE);
                         Timber.e(error, "Failed to check latest agreements");
                     }));
 
         } else {
             chartLayout.setVisibility(View.GONE);
-            warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
+            warningMessage = getView().findViewById(R.id.warningMessage);
             warningMessage.setVisibility(View.GONE);
         }
     }
@@ -581,7 +581,7 @@ public class DashboardFragment extends Fragment {
      */
     @OnClick(R.id.warningMessageClose)
     public void onClose() {
-        warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
+        warningMessage = getView().findViewById(R.id.warningMessage);
         warningMessage.setVisibility(View.GONE);
 
         final Context context = getContext();
@@ -655,7 +655,7 @@ public class DashboardFragment extends Fragment {
                 }
             }
             sliderDotspanel = getView().findViewById(R.id.SliderDots);
-            final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+            final ViewPager viewPager = getView().findViewById(R.id.viewPager);
             if (!tracker_setting) {
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern("Z");
 
@@ -677,7 +677,7 @@ public class DashboardFragment extends Fragment {
                                          * Show message code start
                                          */
 
-                                        warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
+                                        warningMessage = getView().findViewById(R.id.warningMessage);
                                         Integer countRestriction  = 0;
                                         Boolean closeWarningMessage = sharedPreferences.getBoolean("hideWarningMessage1", false);
 
@@ -799,7 +799,7 @@ public class DashboardFragment extends Fragment {
                                       message code end
                                      */
 
-                                        RelativeLayout chartLayout = (RelativeLayout) getView().findViewById(R.id.chart_pager_View);
+                                        RelativeLayout chartLayout = getView().findViewById(R.id.chart_pager_View);
                                         chartLayout.setVisibility(View.VISIBLE);
                                         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getContext(), dailyAveragesResponse);
                                         viewPager.setAdapter(viewPagerAdapter);
@@ -845,24 +845,24 @@ public class DashboardFragment extends Fragment {
 
                                     }, error -> {
                                         showIMChartView = false;
-                                        RelativeLayout chartLayout = (RelativeLayout) getView().findViewById(R.id.chart_pager_View);
+                                        RelativeLayout chartLayout = getView().findViewById(R.id.chart_pager_View);
                                         chartLayout.setVisibility(View.GONE);
                                     }));
                         }, error -> {
                             preferencesEditor.putBoolean("getTrackerSetting", true);
                             preferencesEditor.commit();
                             showIMChartView = false;
-                            RelativeLayout chartLayout = (RelativeLayout) getView().findViewById(R.id.chart_pager_View);
+                            RelativeLayout chartLayout = getView().findViewById(R.id.chart_pager_View);
                             chartLayout.setVisibility(View.GONE);
-                            warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
+                            warningMessage = getView().findViewById(R.id.warningMessage);
                             warningMessage.setVisibility(View.GONE);
                             Timber.e(error, "Failed to check latest agreements");
                         }));
             } else {
                 showIMChartView = false;
-                RelativeLayout chartLayout = (RelativeLayout) getView().findViewById(R.id.chart_pager_View);
+                RelativeLayout chartLayout = getView().findViewById(R.id.chart_pager_View);
                 chartLayout.setVisibility(View.GONE);
-                warningMessage = (RelativeLayout) getView().findViewById(R.id.warningMessage);
+                warningMessage = getView().findViewById(R.id.warningMessage);
                 warningMessage.setVisibility(View.GONE);
             }
 

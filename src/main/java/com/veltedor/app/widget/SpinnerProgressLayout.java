@@ -33,11 +33,11 @@ public class SpinnerProgressLayout extends FrameLayout {
     private void inflateView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View inflatedView = inflater.inflate(R.layout.spinner_progress_view, this, false);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) inflatedView.findViewById(R.id.spinnerProgressLayout);
+        mSwipeRefreshLayout = inflatedView.findViewById(R.id.spinnerProgressLayout);
         // Pull-to-refresh is turned off, so the spinner appears only through setBusy and never
         // from a user's drag.
         mSwipeRefreshLayout.setEnabled(false);
-        mContentPanelLayout = (FrameLayout) inflatedView.findViewById(R.id.frameLayoutInternalPanel);
+        mContentPanelLayout = inflatedView.findViewById(R.id.frameLayoutInternalPanel);
         mFadeOutOverlayView = inflatedView.findViewById(R.id.fadeOutOverlay);
         mFadeOutOverlayView.setBackgroundColor(Color.TRANSPARENT);
         // Calls the superclass directly, because the overridden addView forwards children into the
