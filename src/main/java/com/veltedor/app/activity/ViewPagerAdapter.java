@@ -179,12 +179,12 @@ public class ViewPagerAdapter extends PagerAdapter {
                 // Index is the mood value; index 0 ("") marks a day without data.
                 final List<String> yLabels = Arrays.asList("", "im_verysad_icon", "im_sad_icon", "im_neutral_icon", "im_happy_icon", "im_veryhappy_icon");
                 if (dailyAvgs.containsKey(dayOfweek)) {
-            entries.add(new Entry((int) l, ( (int) Math.floor(dailyAvgs.get(dayOfweek)) ), yLabels.get((int)Math.floor(dailyAvgs.get(dayOfweek))) ));
-            lastValue = (int) dailyAvgs.get(dayOfweek);
+            entries.add(new Entry(l, ( (int) Math.floor(dailyAvgs.get(dayOfweek)) ), yLabels.get((int)Math.floor(dailyAvgs.get(dayOfweek))) ));
+            lastValue = dailyAvgs.get(dayOfweek);
             } else {
         // A day without data repeats the last known value. Until the first known day that value is
         // 0, the axis minimum.
-        entries.add(new Entry((int) l, (int) Math.floor(lastValue), yLabels.get(0)));
+        entries.add(new Entry(l, (int) Math.floor(lastValue), yLabels.get(0)));
         }
         xLabels.add(getDayFromCalendar(dayOfweek));
             diff--;
