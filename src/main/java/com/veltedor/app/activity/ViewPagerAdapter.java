@@ -170,7 +170,6 @@ public class ViewPagerAdapter extends PagerAdapter {
             ArrayList<Entry> entries = new ArrayList<>();
             int lastValue = 0;
             List<String> xLabels = new ArrayList<>();
-            final List<String>xLabelList = xLabels;
             // diff counts down from 6 to 0, so x 0 is six days ago and x 6 is today. If today is
             // Wednesday, the labels read T F S S M T W.
             int diff = 6;
@@ -216,13 +215,13 @@ public class ViewPagerAdapter extends PagerAdapter {
         chart.animateY(1000);
         chart.invalidate();
 
-        // Labels come from xLabelList by x index; any value outside 0 to 6 gets an empty label.
+        // Labels come from xLabels by x index; any value outside 0 to 6 gets an empty label.
         xAxis.setValueFormatter(new DefaultAxisValueFormatter(7) {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
 
-                if(value >= 0 && value < xLabelList.size() ){
-                    return xLabelList.get((int) value);
+                if(value >= 0 && value < xLabels.size() ){
+                    return xLabels.get((int) value);
                 }else {
                     return "";
                 }
