@@ -21,10 +21,10 @@ class AnalyticsDistributor(context: Context) {
 
     fun logScreen(screenName: String) {
         Timber.d("Logging screen: $screenName")
-        gaTracker!!.setScreenName(screenName)
+        gaTracker.setScreenName(screenName)
         gaTracker.send(HitBuilders.ScreenViewBuilder().build())
         // The screen name is also used as the Firebase event name, with no parameters.
-        firebaseAnalytics!!.logEvent(screenName, Bundle.EMPTY)
+        firebaseAnalytics.logEvent(screenName, Bundle.EMPTY)
     }
 
     /**
@@ -46,8 +46,8 @@ class AnalyticsDistributor(context: Context) {
             bundle.putLong("value", value)
             eventBuilder.setValue(value)
         }
-        gaTracker!!.send(eventBuilder.build())
-        firebaseAnalytics!!.logEvent(name, bundle)
+        gaTracker.send(eventBuilder.build())
+        firebaseAnalytics.logEvent(name, bundle)
     }
 
     fun beginTiming(category: String, variable: String, label: String?) {
@@ -82,7 +82,7 @@ class AnalyticsDistributor(context: Context) {
                 timingBuilder.setLabel(label)
             }
             Timber.d("Sending timing event : $category $variable $label TimeMs: " + (System.currentTimeMillis() - startTime))
-            gaTracker!!.send(timingBuilder.build())
+            gaTracker.send(timingBuilder.build())
         } else {
             Timber.w("Timer was not found, skipping timing event")
         }
