@@ -236,20 +236,20 @@ public class MeditationWizardActivity extends AppCompatActivity
             Step step = steps.get(i);
             long stepTypeId = step.getTypeId();
 
-            if (stepTypeId == 30L) {
+            if (stepTypeId == Step.STEP_TYPE_TEXT) {
                 mPageCount++;
                 mTotalSteps++;
                 builder.addFragment(MeditationTextFragment.newInstance(step.getTitle(), step
                         .getContent(), mPageCount, steps.size(), mSession.getProgramTitle(), mSession.getTitle()), step);
 
-            } else if (stepTypeId == 20L || stepTypeId == 40L) {
+            } else if (stepTypeId == Step.STEP_TYPE_IMAGE || stepTypeId == Step.STEP_TYPE_IMAGE_AND_TEXT) {
                 mPageCount++;
                 mTotalSteps++;
                 builder.addFragment(MeditationImageFragment.newInstance(step.getTitle(), step
                         .getAssetUrl(), step.getTextDirection(), step
                         .getContent()), step);
 
-            } else if (stepTypeId == 50L) {
+            } else if (stepTypeId == Step.STEP_TYPE_VIDEO) {
                 mPageCount++;
                 mTotalSteps++;
                 builder.addFragment(MeditationVideoFragment.newInstance(step.getTitle(), step
@@ -257,13 +257,13 @@ public class MeditationWizardActivity extends AppCompatActivity
                         .getThumbnailUrl(), step
                         .getContent(), mPageCount, steps.size(), mSession.getProgramTitle(), mSession.getTitle()), step);
 
-            } else if (stepTypeId == 60L) {
+            } else if (stepTypeId == Step.STEP_TYPE_AUDIO) {
                 mPageCount++;
                 mTotalSteps++;
                 builder.addFragment(MeditationAudioFragment.newInstance(mSession, step.getAssetUrl(),
                         mPageCount, steps.size()), step);
 
-            } else if (stepTypeId == 900L) {
+            } else if (stepTypeId == Step.STEP_TYPE_MEDITATION) {
                 mPageCount++;
                 mTotalSteps++;
                 builder.addFragment(MeditationSessionAudioFragment.newInstance(mSession, step.getAssetUrl(),

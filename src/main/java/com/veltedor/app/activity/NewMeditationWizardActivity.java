@@ -296,7 +296,7 @@ public class NewMeditationWizardActivity extends AppCompatActivity
         // onMoveToNext passes a position one past it.
         processTrackerStep(position);
         // Set up page number text
-        if (getCurrentStep().getTypeId() == 15L || getCurrentStep().getTypeId() == 10L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_POST_SURVEY || getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY) {
             Crashlytics.log("Moving meditation to survey");
             mTextViewStep.setText("");
         } else {
@@ -324,7 +324,7 @@ public class NewMeditationWizardActivity extends AppCompatActivity
         // A position equal to the count lies one past the last page. Only onMoveToNext passes it,
         // so the last step is finished and the session completed before the activity closes.
         if (position == mStepFragmentAdapter.getCount()) {
-            if (getCurrentStep().getTypeId() == 15L && !mIsPostSurveySkipped) {
+            if (getCurrentStep().getTypeId() == Step.STEP_TYPE_POST_SURVEY && !mIsPostSurveySkipped) {
                 MeditationSurveyFragment fragment =
                         (MeditationSurveyFragment) mStepFragmentAdapter.getFragment(mStepFragmentAdapter.getCount() - 1);
                 Step step = getCurrentStep();
@@ -358,27 +358,27 @@ public class NewMeditationWizardActivity extends AppCompatActivity
 
         // Arriving at a survey clears its skip flag and marks it skipped by default. It is marked
         // not skipped only when its answers are read on leaving it.
-        if (getCurrentStep().getTypeId() == 10L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY) {
             mIsPreSurveySkipped = false;
             mSessionTracker.setStepSkipped(getCurrentStep());
-        } else if (getCurrentStep().getTypeId() == 15L) {
+        } else if (getCurrentStep().getTypeId() == Step.STEP_TYPE_POST_SURVEY) {
             mIsPostSurveySkipped = false;
             mSessionTracker.setStepSkipped(getCurrentStep());
         }
 
         // Set the comparison values for the post session survey
-        if (getCurrentStep().getTypeId() == 15L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_POST_SURVEY) {
             ((MeditationSurveyFragment) mStepFragmentAdapter.getFragment(position))
                     .setComparisonValues(mInitialHappiness, mInitialContentness, mInitialAlertness);
         }
     }
 
     private void setupPreviousButton(int position) {
-        if (getCurrentStep().getTypeId() == 40L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_IMAGE_AND_TEXT) {
             fadeOutPrevButton();
-        } else if (getCurrentStep().getTypeId() == 10L || position == 0) {
+        } else if (getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY || position == 0) {
             fadeOutPrevButton();
-        } else if (getCurrentStep().getTypeId() == 15L) {
+        } else if (getCurrentStep().getTypeId() == Step.STEP_TYPE_POST_SURVEY) {
             fadeOutPrevButton();
         } else {
             fadeInPrevButton();
@@ -387,13 +387,13 @@ public class NewMeditationWizardActivity extends AppCompatActivity
     }
 
     private void setupNextButton(int position) {
-        if (getCurrentStep().getTypeId() == 15L || getCurrentStep().getTypeId() == 10L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_POST_SURVEY || getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY) {
             fadeInNextButton();
             mButtonNext.setText(R.string.label_submit);
-        } else if (getCurrentStep().getTypeId() == 900L && position == mStepFragmentAdapter.getCount() - 2) {
+        } else if (getCurrentStep().getTypeId() == Step.STEP_TYPE_MEDITATION && position == mStepFragmentAdapter.getCount() - 2) {
             fadeOutNextButton();
             mButtonNext.setText(R.string.label_finish_meditation);
-        } else if (getCurrentStep().getTypeId() == 900L) {
+        } else if (getCurrentStep().getTypeId() == Step.STEP_TYPE_MEDITATION) {
             fadeOutNextButton();
             mButtonNext.setText(R.string.label_finish_meditation);
         } else if (position == mStepFragmentAdapter.getCount() - 2 && mDoesHaveSurvey && !mIsPreSurveySkipped) {
@@ -504,11 +504,11 @@ public class NewMeditationWizardActivity extends AppCompatActivity
     public void onMoveToNext() {
         // isSurveyFragmentPresent turns true once getItem builds any survey fragment, and it is
         // never cleared.
-        if (isSurveyFragmentPresent && getCurrentStep().getTypeId() == 10L) {
+        if (isSurveyFragmentPresent && getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY) {
             // Same precondition as in onSurveySkip: the current page must hold a survey fragment.
             MeditationSurveyFragment fragment = (MeditationSurveyFragment) mStepFragmentAdapter.getFragment(mViewPager.getCurrentItem());
             List<ImpactMeasurementQuestion> sessionAnswers = fragment.getSessionAnswers();
-            if (getCurrentStep().getTypeId() == 10L && sessionAnswers.size() != 0) {
+            if (getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY && sessionAnswers.size() != 0) {
                 AccountManager manager = AccountManager.get(FlowManager.getContext());
                 Account account =
                         VelteDorAuthenticator.Companion.getAccountInstance(FlowManager.getContext());
@@ -541,7 +541,7 @@ public class NewMeditationWizardActivity extends AppCompatActivity
             return;
         }
 
-        if (getCurrentStep().getTypeId() == 900L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_MEDITATION) {
             ContextKt.getAnalyticsTracker(this).logEvent("meditation_finished",
                     "Session",
                     "Submit",
@@ -559,10 +559,10 @@ public class NewMeditationWizardActivity extends AppCompatActivity
             return;
         }
 
-        if (getCurrentStep().getTypeId() == 10L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY) {
             // Moving on from the pre-survey appends a post-survey at the end. This is skipped when
             // one is already there or the pre-survey was skipped, so it is never added twice.
-            if (mStepFragmentAdapter.getStep(mStepFragmentAdapter.getCount() - 1).getTypeId() == 15L || mIsPreSurveySkipped) {
+            if (mStepFragmentAdapter.getStep(mStepFragmentAdapter.getCount() - 1).getTypeId() == Step.STEP_TYPE_POST_SURVEY || mIsPreSurveySkipped) {
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
             } else {
                 mStepFragmentAdapter.addStep(mStepFragmentAdapter.getCount(), new SurveyStep(1));
@@ -577,9 +577,9 @@ public class NewMeditationWizardActivity extends AppCompatActivity
 
     @Override
     public void onSurveySkip() {
-        if (getCurrentStep().getTypeId() == 10L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY) {
             mIsPreSurveySkipped = true;
-        } else if (getCurrentStep().getTypeId() == 15L) {
+        } else if (getCurrentStep().getTypeId() == Step.STEP_TYPE_POST_SURVEY) {
             mIsPostSurveySkipped = true;
         } else {
             // An off-screen survey page failed to load; the page shown is not a survey.
@@ -616,8 +616,8 @@ public class NewMeditationWizardActivity extends AppCompatActivity
         }
         // Skipping the pre-survey drops the trailing post-survey, then records the pre-survey as
         // started and skipped before moving on. This path returns without calling onMoveToNext.
-        if (getCurrentStep().getTypeId() == 10L) {
-            if (mStepFragmentAdapter.getStep(mStepFragmentAdapter.getCount() - 1).getTypeId() == 15L) {
+        if (getCurrentStep().getTypeId() == Step.STEP_TYPE_PRE_SURVEY) {
+            if (mStepFragmentAdapter.getStep(mStepFragmentAdapter.getCount() - 1).getTypeId() == Step.STEP_TYPE_POST_SURVEY) {
                 mStepFragmentAdapter.removeStep(mStepFragmentAdapter.getCount() - 1);
                 mSessionTracker.startStep(getCurrentStep());
                 mSessionTracker.setStepSkipped(getCurrentStep());
@@ -678,7 +678,7 @@ public class NewMeditationWizardActivity extends AppCompatActivity
             Step step = mStepList.get(position);
 
             switch ((int) step.getTypeId()) {
-                case 30:
+                case Step.STEP_TYPE_TEXT:
                     fragment = MeditationTextFragment.newInstance(step.getTitle(),
                             step.getContent(),
                             position,
@@ -688,7 +688,7 @@ public class NewMeditationWizardActivity extends AppCompatActivity
 
                     break;
 
-                case 50:
+                case Step.STEP_TYPE_VIDEO:
                     fragment = MeditationVideoFragment.newInstance(step.getTitle(),
                             step.getAssetUrl(),
                             step.getThumbnailUrl(),
@@ -700,8 +700,8 @@ public class NewMeditationWizardActivity extends AppCompatActivity
 
                     break;
 
-                case 20:
-                case 40:
+                case Step.STEP_TYPE_IMAGE:
+                case Step.STEP_TYPE_IMAGE_AND_TEXT:
                     fragment = MeditationImageFragment.newInstance(
                             step.getTitle(),
                             step.getAssetUrl(),
@@ -710,24 +710,24 @@ public class NewMeditationWizardActivity extends AppCompatActivity
 
                     break;
 
-                case 60:
+                case Step.STEP_TYPE_AUDIO:
                     fragment = MeditationAudioFragment.newInstance(mSession, step.getAssetUrl(), position, getCount());
                     break;
 
-                case 900:
+                case Step.STEP_TYPE_MEDITATION:
                     fragment = MeditationSessionAudioFragment.newInstance(mSession,
                             step.getAssetUrl(),
                             position,
                             getCount());
                     break;
 
-                case 10:
+                case Step.STEP_TYPE_PRE_SURVEY:
                     isSurveyFragmentPresent = true;
                     fragment = MeditationSurveyFragment.newInstance(mSession,
                             "PRE_SURVEY");
                     break;
 
-                case 15:
+                case Step.STEP_TYPE_POST_SURVEY:
                     isSurveyFragmentPresent = true;
                     fragment = MeditationSurveyFragment.newInstance(mSession,
                             "POST_SURVEY");

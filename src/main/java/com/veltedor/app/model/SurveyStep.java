@@ -20,10 +20,10 @@ public class SurveyStep extends Step {
         // Pre-survey steps use id/type 10, post-survey steps use id/type 15
         if (surveyType == SURVEY_TYPE_PRE) {
             setId(10L);
-            setTypeId(10L);
+            setTypeId(Step.STEP_TYPE_PRE_SURVEY);
         } else {
             setId(15L);
-            setTypeId(15L);
+            setTypeId(Step.STEP_TYPE_POST_SURVEY);
         }
     }
 }

@@ -436,8 +436,8 @@ public class ProgramDataSync extends DataSync {
                             step.setTextDirection(stepDetails.getTextDirection());
 
                             // A type 60 step at order 100 is stored under type 900
-                            if (stepDetails.getOrder() == 100 && stepDetails.getTypeId() == 60) {
-                                step.setTypeId(900L);
+                            if (stepDetails.getOrder() == 100 && stepDetails.getTypeId() == StepDetails.STEP_TYPE_AUDIO) {
+                                step.setTypeId(Step.STEP_TYPE_MEDITATION);
                             } else {
                                 step.setTypeId(stepDetails.getTypeId());
                             }
