@@ -228,7 +228,7 @@ public class MeditationWizardActivity extends AppCompatActivity
 
         if (mDoesHaveInitialSurvey) {
             // Survey panel first
-            builder.addFragment(MeditationSurveyFragment.newInstance(mSession, "PRE_SURVEY"), new SurveyStep(0));
+            builder.addFragment(MeditationSurveyFragment.newInstance(mSession, "PRE_SURVEY"), new SurveyStep(SurveyStep.SURVEY_TYPE_PRE));
         }
 
         // Now go through the steps and display them if they are of a known type
@@ -349,7 +349,7 @@ public class MeditationWizardActivity extends AppCompatActivity
                 !(currentPage.getFragment() instanceof MeditationSurveyFragment) && shouldDoPostSurvey) {
             // End of session survey: this was the last step, so push on a final survey
             Fragment fragment = MeditationSurveyFragment.newInstance(mSession, "POST_SURVEY");
-            nextPage = new WizardHelper.PageFragment(fragment, new SurveyStep(1));
+            nextPage = new WizardHelper.PageFragment(fragment, new SurveyStep(SurveyStep.SURVEY_TYPE_POST));
 
         }
 

@@ -267,8 +267,8 @@ public class NewMeditationWizardActivity extends AppCompatActivity
         // a copy of the list the loader delivered.
         data = new ArrayList<>(data);
         if (mDoesHaveSurvey) {
-            data.add(0, new SurveyStep(0));
-            data.add(new SurveyStep(1));
+            data.add(0, new SurveyStep(SurveyStep.SURVEY_TYPE_PRE));
+            data.add(new SurveyStep(SurveyStep.SURVEY_TYPE_POST));
         }
 
         mStepFragmentAdapter.swapData(data);
@@ -565,7 +565,7 @@ public class NewMeditationWizardActivity extends AppCompatActivity
             if (mStepFragmentAdapter.getStep(mStepFragmentAdapter.getCount() - 1).getTypeId() == Step.STEP_TYPE_POST_SURVEY || mIsPreSurveySkipped) {
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
             } else {
-                mStepFragmentAdapter.addStep(mStepFragmentAdapter.getCount(), new SurveyStep(1));
+                mStepFragmentAdapter.addStep(mStepFragmentAdapter.getCount(), new SurveyStep(SurveyStep.SURVEY_TYPE_POST));
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
             }
         } else {

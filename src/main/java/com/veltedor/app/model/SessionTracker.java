@@ -142,10 +142,10 @@ public class SessionTracker extends BaseProviderModel {
 
         // Survey steps that were never reached are tracked as skipped.
         if ( !mStepTrackerMap.containsKey( 10L )) {
-            setStepSkipped( new SurveyStep(0));
+            setStepSkipped( new SurveyStep(SurveyStep.SURVEY_TYPE_PRE));
         }
         if ( !mStepTrackerMap.containsKey( 15L ) ) {
-            setStepSkipped( new SurveyStep(1) );
+            setStepSkipped( new SurveyStep(SurveyStep.SURVEY_TYPE_POST) );
         }
 
         // The session row is saved first so its auto-increment id is set before the step rows that
