@@ -356,13 +356,13 @@ public class ProgramPathAdapter extends CollapsibleSectionAdapter<ProgramPathAda
     public int getSmallDrawableResIdForSessionType(long sessionType) {
         // Types 10, 30 and 20 map to the meditation, activity and lesson icons, and any other type
         // returns -1.
-        if (sessionType == 10) {
+        if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_MEDITATION) {
             return R.drawable.ic_meditation_session_small;
         }
-        else if (sessionType == 30) {
+        else if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_ACTIVITY) {
             return R.drawable.ic_activity_session_small;
         }
-        else if (sessionType == 20) {
+        else if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_LESSON) {
             return R.drawable.ic_lesson_session_small;
         }
         else {
@@ -373,13 +373,13 @@ public class ProgramPathAdapter extends CollapsibleSectionAdapter<ProgramPathAda
     @StringRes
     public int getStringResIdForSessionType(long sessionType) {
 
-        if (sessionType == 10) {
+        if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_MEDITATION) {
             return R.string.label_session_type_meditation;
         }
-        else if (sessionType == 30) {
+        else if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_ACTIVITY) {
             return R.string.label_session_type_activity;
         }
-        else if (sessionType == 20) {
+        else if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_LESSON) {
             return R.string.label_session_type_lesson;
         }
         else {

@@ -187,11 +187,11 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
     @DrawableRes
     public int getSmallDrawableResIdForSessionType(long sessionType) {
 
-        if (sessionType == 10L) {
+        if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_MEDITATION) {
             return R.drawable.ic_meditation_session_small;
-        } else if (sessionType == 30L) {
+        } else if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_ACTIVITY) {
             return R.drawable.ic_activity_session_small;
-        } else if (sessionType == 20L) {
+        } else if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_LESSON) {
             return R.drawable.ic_lesson_session_small;
         }
 
@@ -201,11 +201,11 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
     @StringRes
     public int getStringResIdForSessionType(long sessionType) {
 
-        if (sessionType == 10L) {
+        if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_MEDITATION) {
             return R.string.label_session_type_meditation;
-        } else if (sessionType == 30L) {
+        } else if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_ACTIVITY) {
             return R.string.label_session_type_activity;
-        } else if (sessionType == 20L) {
+        } else if (sessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_LESSON) {
             return R.string.label_session_type_lesson;
         }
 

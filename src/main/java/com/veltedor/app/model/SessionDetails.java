@@ -305,11 +305,11 @@ public class SessionDetails implements Parcelable {
     public int getStringResIdForSessionType() {
         // Session type codes map as 10 meditation, 20 lesson and 30 activity. Any other value
         // returns -1, which is not a valid resource id, so callers must check for it.
-        if (mSessionType == 10L) {
+        if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_MEDITATION) {
             return R.string.label_session_type_meditation;
-        } else if (mSessionType == 30L) {
+        } else if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_ACTIVITY) {
             return R.string.label_session_type_activity;
-        } else if (mSessionType == 20L) {
+        } else if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_LESSON) {
             return R.string.label_session_type_lesson;
         } else {
             return -1;
@@ -319,11 +319,11 @@ public class SessionDetails implements Parcelable {
     @DrawableRes
     public int getDrawableResIdForSessionType() {
         // This uses the same 10/20/30 mapping as the label. An unknown type returns -1.
-        if (mSessionType == 10L) {
+        if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_MEDITATION) {
             return R.drawable.ic_meditation_session;
-        } else if (mSessionType == 30L) {
+        } else if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_ACTIVITY) {
             return R.drawable.ic_activity_session;
-        } else if (mSessionType == 20L) {
+        } else if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_LESSON) {
             return R.drawable.ic_lesson_session;
         } else {
             return -1;
@@ -333,11 +333,11 @@ public class SessionDetails implements Parcelable {
     @DrawableRes
     public int getSmallDrawableResIdForSessionType() {
         // This uses the same 10/20/30 mapping as the label. An unknown type returns -1.
-        if (mSessionType == 10L) {
+        if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_MEDITATION) {
             return R.drawable.ic_meditation_session_small;
-        } else if (mSessionType == 30L) {
+        } else if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_ACTIVITY) {
             return R.drawable.ic_activity_session_small;
-        } else if (mSessionType == 20L) {
+        } else if (mSessionType == com.veltedor.core.model.SessionDetails.SESSION_TYPE_LESSON) {
             return R.drawable.ic_lesson_session_small;
         } else {
             return -1;
@@ -356,11 +356,11 @@ public class SessionDetails implements Parcelable {
     public int getStringResIdForMeditationType() {
         // Meditation type codes map as 10 image, 20 audio and 30 video. Any other value returns
         // -1.
-        if (mMeditationType == 20L) {
+        if (mMeditationType == com.veltedor.core.model.SessionDetails.MEDITATION_TYPE_AUDIO) {
             return R.string.label_meditation_type_audio;
-        } else if (mMeditationType == 10L) {
+        } else if (mMeditationType == com.veltedor.core.model.SessionDetails.MEDITATION_TYPE_IMAGE) {
             return R.string.label_meditation_type_image;
-        } else if (mMeditationType == 30L) {
+        } else if (mMeditationType == com.veltedor.core.model.SessionDetails.MEDITATION_TYPE_VIDEO) {
             return R.string.label_meditation_type_video;
         } else {
             return -1;
@@ -370,11 +370,11 @@ public class SessionDetails implements Parcelable {
     @DrawableRes
     public int getDrawableResIdForMeditationType() {
         // This uses the same 10/20/30 mapping as the meditation label. An unknown type returns -1.
-        if (mMeditationType == 20L) {
+        if (mMeditationType == com.veltedor.core.model.SessionDetails.MEDITATION_TYPE_AUDIO) {
             return R.drawable.ic_audio_session;
-        } else if (mMeditationType == 10L) {
+        } else if (mMeditationType == com.veltedor.core.model.SessionDetails.MEDITATION_TYPE_IMAGE) {
             return R.drawable.ic_image_session;
-        } else if (mMeditationType == 30L) {
+        } else if (mMeditationType == com.veltedor.core.model.SessionDetails.MEDITATION_TYPE_VIDEO) {
             return R.drawable.ic_video_session;
         } else {
             return -1;
