@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.veltedor.app.R;
 import com.veltedor.app.extension.ContextKt;
 import com.veltedor.app.fragment.ProgramDetailsFragment;
+import com.veltedor.app.model.Program;
 import com.veltedor.app.widget.SpinnerProgressLayout;
 
 /**
@@ -62,7 +63,7 @@ public class ProgramDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Without the extra, type 10 is assumed, which gives the adult theme.
-        long programTypeId = getIntent().getLongExtra(EXTRA_PROGRAM_TYPE_ID, 10L);
+        long programTypeId = getIntent().getLongExtra(EXTRA_PROGRAM_TYPE_ID, Program.PROGRAM_TYPE_FREE);
 
         // The theme must be applied before the views are created
         initTheme(programTypeId);
@@ -92,13 +93,13 @@ public class ProgramDetailsActivity extends AppCompatActivity {
      * in place.
      */
     private void initTheme(long programTypeId) {
-        if (programTypeId == 10L) {
+        if (programTypeId == Program.PROGRAM_TYPE_FREE) {
             setTheme(R.style.AppTheme_AdultProgram);
-        } else if (programTypeId == 20L) {
+        } else if (programTypeId == Program.PROGRAM_TYPE_PAID) {
             setTheme(R.style.AppTheme_AdultProgram);
-        } else if (programTypeId == 30L) {
+        } else if (programTypeId == Program.PROGRAM_TYPE_CORPORATE) {
             setTheme(R.style.AppTheme_CorporateProgram);
-        } else if (programTypeId == 40L) {
+        } else if (programTypeId == Program.PROGRAM_TYPE_EDUCATION) {
             setTheme(R.style.AppTheme_EducationProgram);
         }
     }

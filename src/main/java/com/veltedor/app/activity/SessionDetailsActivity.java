@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.veltedor.app.R;
 import com.veltedor.app.extension.ContextKt;
 import com.veltedor.app.fragment.SessionDetailsFragment;
+import com.veltedor.app.model.Program;
 import com.veltedor.app.model.SessionDetails;
 
 /**
@@ -65,13 +66,13 @@ public class SessionDetailsActivity extends AppCompatActivity {
     private void initTheme(long programTypeId){
         // Ids 10 and 20 share the adult theme. Any other id keeps the theme declared for the
         // activity.
-        if (programTypeId == 10L){
+        if (programTypeId == Program.PROGRAM_TYPE_FREE){
             setTheme(R.style.AppTheme_AdultProgram);
-        } else if(programTypeId == 20L){
+        } else if(programTypeId == Program.PROGRAM_TYPE_PAID){
             setTheme(R.style.AppTheme_AdultProgram);
-        }else if(programTypeId == 30L){
+        }else if(programTypeId == Program.PROGRAM_TYPE_CORPORATE){
             setTheme(R.style.AppTheme_CorporateProgram);
-        }else  if(programTypeId == 40L){
+        }else  if(programTypeId == Program.PROGRAM_TYPE_EDUCATION){
             setTheme(R.style.AppTheme_EducationProgram);
         }
     }
