@@ -298,20 +298,16 @@ public class RequestEmailFragment extends AuthenticatorFragment implements Accou
                                 })
                                 .build()
                                 .showAllowingStateLoss(getFragmentManager(), "error");
-                    }
-                    else
-                    {
-                        onConnectionError();
-                    }
-
-                    if (t instanceof HttpException)
-                    {
                         ContextKt.getAnalyticsTracker(getContext()).logEvent(
                                 "register_unsuccessful",
                                 "Register",
                                 "Unsuccessful",
                                 getAnalyticsRegLabel(getArguments().getInt(ARG_AUTH_PROVIDER)),
                                 null);
+                    }
+                    else
+                    {
+                        onConnectionError();
                     }
                 });
         // onStop clears these, which drops a fallback login still in flight.
@@ -339,20 +335,16 @@ public class RequestEmailFragment extends AuthenticatorFragment implements Accou
                     })
                     .build()
                     .show(getFragmentManager(), "error");
-        }
-        else
-        {
-            onConnectionError();
-        }
-
-        if (e instanceof HttpException)
-        {
             ContextKt.getAnalyticsTracker(getContext()).logEvent(
                     "register_unsuccessful",
                     "Register",
                     "Unsuccessful",
                     getAnalyticsRegLabel(getArguments().getInt(ARG_AUTH_PROVIDER)),
                     null);
+        }
+        else
+        {
+            onConnectionError();
         }
     }
 
