@@ -168,9 +168,9 @@ public class ImpactAdapter extends RecyclerView.Adapter<ImpactAdapter.ExampleVie
         holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_semi_transparent_row));
 
         // Icon opacity follows the stored answer, so a reused card shows no earlier selection.
-        Object selectedId = currentItem.SelectedOptionId;
-        boolean answered = selectedId instanceof Integer && (Integer) selectedId >= 1 && (Integer) selectedId <= 5;
-        int selectedIndex = answered ? (Integer) selectedId - 1 : -1;
+        int selectedId = currentItem.SelectedOptionId;
+        boolean answered = selectedId >= 1 && selectedId <= 5;
+        int selectedIndex = answered ? selectedId - 1 : -1;
         setIconAlpha(holder.mVerySadIcon, answered && selectedIndex != 0);
         setIconAlpha(holder.mSadIcon, answered && selectedIndex != 1);
         setIconAlpha(holder.mNeutralIcon, answered && selectedIndex != 2);
