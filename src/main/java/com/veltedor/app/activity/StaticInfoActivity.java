@@ -70,43 +70,41 @@ public class StaticInfoActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        {
-            // With no extra, the about page is shown.
-            @InfoType int infoType = getIntent().getIntExtra(EXTRA_INFO_TYPE, INFO_TYPE_ABOUT);
-            Fragment infoFragment;
-            switch (infoType) {
-                // Unknown values fall into this branch as well, so every int still produces a
-                // fragment.
-                case INFO_TYPE_ABOUT:
-                default:
-                    if (getSupportActionBar() != null) {
-                        getSupportActionBar().setTitle(R.string.label_about);
-                    }
-                    infoFragment = new AboutUsInfoFragment();
-                    break;
-                case INFO_TYPE_SUPPORT:
-                    if (getSupportActionBar() != null) {
-                        getSupportActionBar().setTitle(R.string.label_support);
-                    }
-                    infoFragment = new SupportInfoFragment();
-                    break;
-                case INFO_TYPE_DONATE:
-                    infoFragment = new DonateInfoFragment();
-                    if (getSupportActionBar() != null) {
-                        getSupportActionBar().setTitle(R.string.label_donate);
-                    }
-                    break;
-            }
+        // With no extra, the about page is shown.
+        @InfoType int infoType = getIntent().getIntExtra(EXTRA_INFO_TYPE, INFO_TYPE_ABOUT);
+        Fragment infoFragment;
+        switch (infoType) {
+            // Unknown values fall into this branch as well, so every int still produces a
+            // fragment.
+            case INFO_TYPE_ABOUT:
+            default:
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setTitle(R.string.label_about);
+                }
+                infoFragment = new AboutUsInfoFragment();
+                break;
+            case INFO_TYPE_SUPPORT:
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setTitle(R.string.label_support);
+                }
+                infoFragment = new SupportInfoFragment();
+                break;
+            case INFO_TYPE_DONATE:
+                infoFragment = new DonateInfoFragment();
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setTitle(R.string.label_donate);
+                }
+                break;
+        }
 
 
-            // Runs only on a fresh start; after recreation the fragment manager restores the
-            // fragment already added.
-            if (savedInstanceState == null) {
-                getSupportFragmentManager()
-                        .beginTransaction()
-                        .add(R.id.frameLayoutPanel, infoFragment)
-                        .commit();
-            }
+        // Runs only on a fresh start; after recreation the fragment manager restores the
+        // fragment already added.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.frameLayoutPanel, infoFragment)
+                    .commit();
         }
     }
 
