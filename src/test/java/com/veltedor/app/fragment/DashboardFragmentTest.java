@@ -280,7 +280,8 @@ public class DashboardFragmentTest {
                 && ((ViewGroup) main.findViewById(R.id.linearLayoutAccountsContainer)).getChildCount() == 1
                 && !HostContentResolver.isSyncing());
         ((ViewGroup) main.findViewById(R.id.linearLayoutAccountsContainer)).getChildAt(0).performClick();
-        host.waitUntil("the child's week", () -> text(R.id.textViewSessionCount).equals("0"));
-        assertEquals(View.GONE, dashboard.findViewById(R.id.frameLayoutLastPlayed).getVisibility());
+        // the week's counts and the last played session load apart
+        host.waitUntil("the child's week", () -> text(R.id.textViewSessionCount).equals("0")
+                && dashboard.findViewById(R.id.frameLayoutLastPlayed).getVisibility() == View.GONE);
     }
 }
