@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
-import com.sun.net.httpserver.HttpServer;
 import com.veltedor.app.R;
 import com.veltedor.app.activity.MainActivity;
 import com.veltedor.app.activity.OnboardActivity;
@@ -37,14 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /** Onboarding of the seed account that has not onboarded, from LaunchActivity to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +63,11 @@ public class OnboardTest {
     @Test
     public void welcomeOffersRetryWhileTheServerIsUnreachable() throws Exception {
         host.signIn("new@veltedor.test", AppHost.SEED_PASSWORD);
-        serverDown();
+        host.serverDown();
         start();
         AlertDialog retry = waitForDialog();
         assertFalse(view(R.id.btn_next).isShown());
-        serverUp();
+        host.serverUp();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.waitUntil("welcome next", () -> view(R.id.btn_next).isShown());
     }
@@ -125,12 +119,12 @@ public class OnboardTest {
     @Test
     public void addProgramsBeforeTheRecommendationsArriveAsksForAPick() throws Exception {
         toInterests();
-        serverDown();
+        host.serverDown();
         next(OnboardSelectionFragment.class);
         AlertDialog retry = waitForDialog();
         view(R.id.btn_add_programs).performClick();
         assertEquals(onboard.getString(R.string.onboard_noprogram_title), title(ShadowDialog.getLatestDialog()));
-        serverUp();
+        host.serverUp();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.waitUntil("recommendations", () -> view(R.id.rv_selection_options).isShown());
     }
@@ -139,12 +133,12 @@ public class OnboardTest {
     @Test
     public void baselineIsSkippedWhenNoQuestionsArrive() throws Exception {
         toAge();
-        serverDown();
+        host.serverDown();
         next(OnboardTypeFragment.class);
         long failed = System.currentTimeMillis() + 1000;
         host.waitUntil("survey request", () -> System.currentTimeMillis() > failed);
         assertTrue(onboard.getImpactMeasurementQuestions().isEmpty());
-        serverUp();
+        host.serverUp();
         tap(R.id.rvtypeoptions, 1, 0);
         next(OnboardInterestsFragment.class);
     }
@@ -266,29 +260,5 @@ public class OnboardTest {
         Field field = VelteDorServer.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(host.server);
-    }
-
-    /** Takes the server stand-in off its port: calls fail to connect; its state stays. */
-    private void serverDown() throws ReflectiveOperationException {
-        ((HttpServer) serverField("http")).stop(0);
-    }
-
-    /** Puts the same server stand-in back on its port. */
-    private void serverUp() throws ReflectiveOperationException, IOException {
-        Method handle = VelteDorServer.class.getDeclaredMethod("handle", com.sun.net.httpserver.HttpExchange.class);
-        handle.setAccessible(true);
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), VelteDorServer.DEFAULT_PORT), 0);
-        http.createContext("/", exchange -> {
-            try {
-                handle.invoke(host.server, exchange);
-            } catch (ReflectiveOperationException e) {
-                throw new IOException(e);
-            }
-        });
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
-        Field field = VelteDorServer.class.getDeclaredField("http");
-        field.setAccessible(true);
-        field.set(host.server, http);
     }
 }

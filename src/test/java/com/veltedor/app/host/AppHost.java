@@ -36,6 +36,8 @@ import com.veltedor.server.VelteDorServer;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -46,12 +48,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -249,6 +256,30 @@ public class AppHost extends ExternalResource {
         Field field = VelteDorServer.class.getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(server);
+    }
+
+    /** Takes the server stand-in off its port: calls fail to connect; its state stays. */
+    public void serverDown() throws ReflectiveOperationException {
+        ((HttpServer) serverState("http")).stop(0);
+    }
+
+    /** Puts the same server stand-in back on its port. */
+    public void serverUp() throws ReflectiveOperationException, IOException {
+        Method handle = VelteDorServer.class.getDeclaredMethod("handle", HttpExchange.class);
+        handle.setAccessible(true);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), VelteDorServer.DEFAULT_PORT), 0);
+        http.createContext("/", exchange -> {
+            try {
+                handle.invoke(server, exchange);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        });
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        Field field = VelteDorServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        field.set(server, http);
     }
 
     /** The number of rows the app's provider holds under a content URI. */
