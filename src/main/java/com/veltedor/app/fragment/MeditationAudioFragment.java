@@ -107,6 +107,12 @@ public class MeditationAudioFragment extends Fragment {
     private boolean mIsServiceConnected = false;
 
     /**
+     * The last visibility hint, kept so onActivityCreated can bind when the hint came before the
+     * fragment was added.
+     */
+    private boolean mIsVisible;
+
+    /**
      * The session must be non-null, or onCreateView throws. A null audioUrl makes the connection
      * skip loading any track.
      */
@@ -155,6 +161,9 @@ public class MeditationAudioFragment extends Fragment {
         // Stored once so removeCallbacks in onPause matches the exact Runnable instance that was
         // posted.
         mUpdateProgress = this::onProgressUpdate;
+        if (mIsVisible && !mIsServiceConnected) {
+            initService(getContext());
+        }
     }
 
     @Override
@@ -166,16 +175,18 @@ public class MeditationAudioFragment extends Fragment {
 
     /**
      * Playback follows page visibility. Leaving the page shuts down this page's media and unbinds;
-     * becoming visible binds again when not connected.
+     * becoming visible binds again when not connected, or in onActivityCreated when the fragment
+     * is not added yet.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        mIsVisible = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser && mIsServiceConnected) {
             mService.shutdownService(mAudioToken);
             requireActivity().unbindService(mConnection);
             mIsServiceConnected = false;
-        } else if (isVisibleToUser && !mIsServiceConnected) {
+        } else if (isVisibleToUser && !mIsServiceConnected && isAdded()) {
             initService(getContext());
         }
     }

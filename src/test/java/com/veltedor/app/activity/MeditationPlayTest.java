@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.veltedor.app.R;
+import com.veltedor.app.fragment.MeditationAudioFragment;
 import com.veltedor.app.fragment.MeditationSessionAudioFragment;
 import com.veltedor.app.fragment.MeditationImageFragment;
 import com.veltedor.app.fragment.MeditationSurveyFragment;
@@ -22,12 +23,17 @@ import com.veltedor.app.fragment.MeditationVideoFragment;
 import com.veltedor.app.host.AppHost;
 import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
+import com.veltedor.app.model.Program;
+import com.veltedor.app.model.Program_Table;
 import com.veltedor.app.model.SelectedMember;
+import com.veltedor.app.model.Step;
+import com.veltedor.app.model.Step_Table;
 import com.veltedor.app.model.AggregatedStats;
 import com.veltedor.app.model.SubscribedProgramView;
 import com.veltedor.app.model.SubscribedProgramView_ViewTable;
 import com.veltedor.app.service.AudioService;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import org.junit.Rule;
@@ -108,6 +114,28 @@ public class MeditationPlayTest {
         host.waitUntil("the British recording", () -> audio.isRunning(Uri.parse(host.server.baseUrl() + "media/body-scan-british.mp3")));
         tap(wizard, R.id.imageButtonExit);
         assertTrue(wizard.isFinishing());
+    }
+
+    @Test
+    public void aSessionWithNoSurveysThatStartsWithAnAudioStepLoadsItOnTheFirstPage() {
+        AudioService audio = host.serve(AudioService.class);
+        host.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        host.waitForSyncs();
+        // the program has no surveys (type 40), and the session holds one step: a plain audio step
+        Program program = new Select().from(Program.class).where(Program_Table.id.eq(1L)).querySingle();
+        program.setProgramTypeId(40);
+        program.save();
+        for (Step step : new Select().from(Step.class).where(Step_Table.mSession_id.eq(121L)).queryList()) {
+            if (step.getTypeId() == Step.STEP_TYPE_MEDITATION) {
+                step.setTypeId(Step.STEP_TYPE_AUDIO);
+                step.save();
+            } else {
+                step.delete();
+            }
+        }
+        NewMeditationWizardActivity wizard = wizard(1, 121, 1).get();
+        assertTrue(page(wizard) instanceof MeditationAudioFragment);
+        host.waitUntil("the recording loaded", () -> audio.getDuration() > 0);
     }
 
     @Test
