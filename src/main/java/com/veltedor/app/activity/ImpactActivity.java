@@ -37,7 +37,9 @@ import timber.log.Timber;
 public class ImpactActivity extends AppCompatActivity
 {
     /**
-     * Holds the survey between getLaunchIntent and onCreate, because the survey is not Parcelable.
+     * Holds the survey between getLaunchIntent and onCreate, so the answers recorded on its
+     * questions outlive a rotation. The saved state keeps a copy, without the answers, for when the
+     * process is restarted.
      */
     static ImpactMeasurementSurvey mImpactMeasurementSurvey;
 
@@ -57,6 +59,9 @@ public class ImpactActivity extends AppCompatActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mImpactMeasurementSurvey == null && savedInstanceState != null) {
+            mImpactMeasurementSurvey = savedInstanceState.getParcelable("survey");
+        }
         setContentView(R.layout.impact_survey_view);
 
         // The adapter records each answer on these question objects.
@@ -68,6 +73,12 @@ public class ImpactActivity extends AppCompatActivity
         recyclerView.setAdapter(new ImpactAdapter(this, mQuestions, null));
 
         findViewById(R.id.buttonSubmit).setOnClickListener(v -> onSubmit());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("survey", mImpactMeasurementSurvey);
     }
 
     /**

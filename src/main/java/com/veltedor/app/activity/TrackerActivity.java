@@ -32,7 +32,7 @@ public class TrackerActivity extends AppCompatActivity
 {
     /**
      * Holds the survey between getLaunchIntent and onGetStartedPressed, because the launch intent
-     * carries no extras.
+     * carries no extras. The saved state keeps a copy for when the process is restarted.
      */
     static ImpactMeasurementSurvey mImpactMeasurementSurvey;
 
@@ -50,6 +50,9 @@ public class TrackerActivity extends AppCompatActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mImpactMeasurementSurvey == null && savedInstanceState != null) {
+            mImpactMeasurementSurvey = savedInstanceState.getParcelable("survey");
+        }
         setContentView(R.layout.tracker_view);
 
         TextView mTitle = findViewById(R.id.privacy_link);
@@ -82,6 +85,12 @@ public class TrackerActivity extends AppCompatActivity
         TrackerActivity.this.finish();
         }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("survey", mImpactMeasurementSurvey);
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.List;
  * payload exactly.
  */
 @JsonObject
-public class ImpactMeasurementSurvey {
+public class ImpactMeasurementSurvey implements Parcelable {
     @JsonField(name = "id")
     public long Id;
     @JsonField(name = "wascompleted")
@@ -46,6 +46,21 @@ public class ImpactMeasurementSurvey {
         survey.SkippedCount = skippedCount;
 
         return survey;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes what the Parcel constructor reads, in its order; SkippedCount is not written.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(Id);
+        dest.writeInt(WasCompleted ? 1 : 0);
+        dest.writeTypedList(Questions);
     }
 
     public static final Parcelable.Creator<ImpactMeasurementSurvey> CREATOR = new Parcelable.Creator<ImpactMeasurementSurvey>() {

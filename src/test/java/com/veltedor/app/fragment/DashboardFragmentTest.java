@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +56,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -227,6 +231,36 @@ public class DashboardFragmentTest {
         // the days before the first check-in lie on the axis minimum
         Entry before = ((LineChart) pager.getChildAt(0).findViewById(R.id.line_chart)).getData().getDataSets().get(0).getEntryForIndex(0);
         assertEquals(0f, before.getY(), 0);
+    }
+
+    @Test
+    public void theCheckInAndItsQuestionsComeBackWhenTheAppWasStoppedInTheBackground() throws Exception {
+        signInWithTracking();
+        TrackerActivity offer = restartedInANewProcess(TrackerActivity.class);
+        ViewGroup offerView = (ViewGroup) offer.findViewById(R.id.btn_close).getParent();
+        offerView.getChildAt(offerView.getChildCount() - 1).performClick();
+        ImpactActivity survey = restartedInANewProcess(ImpactActivity.class);
+        RecyclerView questions = survey.findViewById(R.id.recyclerView);
+        assertEquals("How connected do you feel to others?",
+                ((TextView) questions.getChildAt(0).findViewById(R.id.card_view_text)).getText().toString());
+    }
+
+    /**
+     * The next screen of the given type, sent to the background and brought back after Android
+     * stopped the app: from its parcelled saved state, with the survey the old process held gone.
+     */
+    private <T extends Activity> T restartedInANewProcess(Class<T> type) throws ReflectiveOperationException {
+        Intent intent = host.waitFor(type).getIntent();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(type, intent).setup().pause().saveInstanceState(state).stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        state = parcel.readBundle(type.getClassLoader());
+        Field survey = type.getDeclaredField("mImpactMeasurementSurvey");
+        survey.setAccessible(true);
+        survey.set(null, null);
+        return Robolectric.buildActivity(type, intent).setup(state).get();
     }
 
     @Test
