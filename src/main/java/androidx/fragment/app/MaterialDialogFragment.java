@@ -13,7 +13,8 @@ import com.afollestad.materialdialogs.Theme;
 /**
  * A DialogFragment whose MaterialDialog is rebuilt from the argument bundle each time the dialog
  * is created. The button callbacks are fields set only by Builder.build(), not arguments, so an
- * instance the framework recreates from saved state has no callbacks.
+ * instance the framework recreates from saved state has no callbacks; a button with no callback
+ * dismisses the dialog.
  */
 public class MaterialDialogFragment extends DialogFragment {
     private MaterialDialog.SingleButtonCallback mOnPositiveCallback, mOnNegativeCallback;
@@ -74,11 +75,15 @@ public class MaterialDialogFragment extends DialogFragment {
         }
         if (mOnPositiveCallback != null) {
             builder.onPositive(mOnPositiveCallback);
+        } else {
+            builder.onPositive((dialog, which) -> dismiss());
         }
         if (mOnNegativeCallback != null) {
             builder.onNegative(mOnNegativeCallback);
+        } else {
+            builder.onNegative((dialog, which) -> dismiss());
         }
-        // Buttons do not close the dialog, so the callbacks must dismiss it themselves.
+        // Buttons do not close the dialog by themselves, so the callbacks must dismiss it.
         builder.autoDismiss(false);
         // Read back as Serializable to match Builder.theme().
         Theme theme = (Theme) arguments.getSerializable("theme");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.veltedor.app.R;
 import com.veltedor.app.VelteDorApplication;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
@@ -183,6 +187,10 @@ public class AuthenticatorTest {
         host.waitUntil("the confirmation",
                 () -> host.dialogText().contains(host.app.getString(R.string.label_reset_password_success)));
         assertEquals(List.of(AppHost.SEED_EMAIL), host.serverState("passwordResetRequests"));
+        // its OK button, which has no action of its own, closes it
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", host.dialogText());
     }
 
     @Test
