@@ -51,7 +51,9 @@ public class PushMessagingInstanceIdService extends FirebaseInstanceIdService {
 
             preferences.setPushNotificationToken(token);
         } catch (Exception e) {
-            // Failed to update the remote server with the changed device token; only logged.
+            // Failed to update the remote server with the changed device token. No token is kept,
+            // so LaunchActivity registers the new one on its next start.
+            preferences.setPushNotificationToken(null);
             Timber.e(e, " Failed to refresh token");
         }
     }

@@ -3,6 +3,7 @@ package com.veltedor.app.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void aNewPushTokenIsRegisteredWithTheServer() {
+    public void aNewPushTokenIsRegisteredWithTheServer() throws Exception {
         String token = FirebaseInstanceId.getInstance().getToken();
         Preferences prefs = new Preferences(host.app);
 
@@ -84,5 +85,15 @@ public class PushMessageTest {
                 new Intent(FirebaseInstanceIdService.ACTION_TOKEN_REFRESH)).create().startCommand(0, 1);
         host.waitUntil("new token registered", () -> devices.contains(owner + " " + token));
         assertFalse(devices.contains(owner + " old-token"));
+
+        // a refresh made while the server is unreachable is registered at the app's next start
+        devices.clear();
+        host.serverDown();
+        PushMessagingInstanceIdService refresh = Robolectric.buildService(PushMessagingInstanceIdService.class,
+                new Intent(FirebaseInstanceIdService.ACTION_TOKEN_REFRESH)).create().startCommand(0, 1).get();
+        host.waitUntil("the refresh done", () -> shadowOf(refresh).isStoppedBySelf());
+        host.serverUp();
+        host.launch();
+        host.waitUntil("token registered at the start", () -> devices.contains(owner + " " + token));
     }
 }
