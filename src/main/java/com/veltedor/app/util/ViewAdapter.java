@@ -66,11 +66,19 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.SimpleViewHold
     }
 
     public void swapView(View newView, int viewType) {
+        View oldView = mView;
         mView = newView;
         mViewType = viewType;
 
-        // Rebinds position 0 so the wrapper holder shows the new view.
-        notifyItemChanged(0);
+        // Rebinds position 0 so the wrapper holder shows the new view; the item is inserted or
+        // removed instead when the count changes between zero and one.
+        if (oldView == null && newView != null) {
+            notifyItemInserted(0);
+        } else if (oldView != null && newView == null) {
+            notifyItemRemoved(0);
+        } else {
+            notifyItemChanged(0);
+        }
     }
 
     static class SimpleViewHolder extends RecyclerView.ViewHolder {
