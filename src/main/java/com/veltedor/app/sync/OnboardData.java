@@ -35,7 +35,8 @@ import retrofit2.Response;
 
 /**
  * Fetches the onboarding option lists once, at construction, and holds them for the getters. The
- * constructor makes blocking network calls, so it holds up whichever thread creates the object.
+ * constructor makes blocking network calls, so it holds up whichever thread creates the object,
+ * and throws IllegalStateException when one of them fails.
  */
 public class OnboardData {
 
@@ -59,9 +60,8 @@ public class OnboardData {
     }
 
     /**
-     * All five requests run in one try block, in a fixed order. If one fails, the lists filled
-     * before it keep their new data, while it and every later list stay as they were, which is
-     * empty on the first run.
+     * All five requests run in one try block, in a fixed order. If one fails, the failure is
+     * thrown on, so the constructor fails rather than hand out partly filled lists.
      */
     private void updateOptions(){
         try {
@@ -116,6 +116,7 @@ public class OnboardData {
 
         } catch (Exception e) {
             Log.e(TAG, "updateExperienceLevels: Failed to retrieve api payload data", e);
+            throw new IllegalStateException("Failed to retrieve the onboarding options", e);
         }
     }
 

@@ -3,6 +3,7 @@ package com.veltedor.app.fragment;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.veltedor.app.host.HostAccountManager;
 import com.veltedor.app.host.HostContentResolver;
 import com.veltedor.app.model.AccountOwner;
 import com.veltedor.app.model.SubscribedProgramLink;
+import com.veltedor.app.sync.OnboardData;
 import com.veltedor.server.VelteDorServer;
 
 import org.junit.Rule;
@@ -39,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** Onboarding of the seed account that has not onboarded, from LaunchActivity to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,17 @@ public class OnboardTest {
         host.serverUp();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.waitUntil("welcome next", () -> view(R.id.btn_next).isShown());
+    }
+
+    @Test
+    public void theOnboardingOptionsFailWhileTheServerIsUnreachable() throws Exception {
+        host.signIn("new@veltedor.test", AppHost.SEED_PASSWORD);
+        host.serverDown();
+        Future<OnboardData> options = Executors.newSingleThreadExecutor().submit(() -> new OnboardData(host.app));
+        host.waitUntil("the options requested", options::isDone);
+        ExecutionException failed = assertThrows(ExecutionException.class, options::get);
+        assertTrue(failed.getCause() instanceof IllegalStateException);
+        host.serverUp();
     }
 
     @Test
